@@ -1,0 +1,7 @@
+import com.pelsalio.ra.nms.forms.LESAPRulesForm;
+
+public class LESAPRulesView extends LETableView {
+  public LESAPRulesView() {
+    m_form = new LESAPRulesForm();
+  }
+}

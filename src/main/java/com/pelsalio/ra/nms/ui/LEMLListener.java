@@ -1,0 +1,6 @@
+package com.pelsalio.ra.nms.ui;
+
+public interface LEMLListener
+{
+	public void onLEMLEvent( LEMLEvent le );
+}

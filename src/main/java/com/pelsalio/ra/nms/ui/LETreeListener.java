@@ -1,0 +1,6 @@
+package com.pelsalio.ra.nms.ui;
+
+public interface LETreeListener
+{
+  public void onLETreeEvent(LETreeEvent event);
+}
