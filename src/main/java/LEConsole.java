@@ -1,11 +1,13 @@
 import com.pelsalio.ra.nms.amf.LEAMManager_RI;
 import com.pelsalio.ra.nms.amf.LEAMRouter_RI;
 import com.pelsalio.ra.nms.backend.LEAlarmFactory;
+import com.pelsalio.ra.nms.backend.LEAsyncCmdFactory;
 import com.pelsalio.ra.nms.backend.LECmdFailedFactory;
 import com.pelsalio.ra.nms.backend.LEConnectionManager;
 import com.pelsalio.ra.nms.backend.LEDSSPMAuthFailureException;
 import com.pelsalio.ra.nms.backend.LEDebugFactory;
 import com.pelsalio.ra.nms.backend.LEDeltaFactory;
+import com.pelsalio.ra.nms.backend.LELogFactory;
 import com.pelsalio.ra.nms.backend.LEMonitorFactory;
 import com.pelsalio.ra.nms.backend.LEPortIOFactory;
 import com.pelsalio.ra.nms.backend.LEStatusFactory;
@@ -1109,6 +1111,10 @@ public class LEConsole extends Frame implements  LEActionClient, LELoginClient,
     	mi.setActionCommand(ACTION_HELP_CONTENTS);
     	mi.addActionListener(this);
 
+	m.add(mi = new MenuItem("Search Help..."));
+	mi.setActionCommand(ACTION_HELP_SEARCH);
+	mi.addActionListener(this);
+
 	m.addSeparator();
 
 	mi = new MenuItem("About " + LEAppInfo.getAppName() + "...");
@@ -1407,9 +1413,11 @@ public class LEConsole extends Frame implements  LEActionClient, LELoginClient,
 
 	   m_amm = LEAMManager_RI.Initialize();
 	   LEAlarmFactory.Register();
+	   LEAsyncCmdFactory.Register();
 	   LECmdFailedFactory.Register();
 	   LEDebugFactory.Register();
 	   LEDeltaFactory.Register();
+	   LELogFactory.Register();
 	   LEMonitorFactory.Register();
 	   LEPortIOFactory.Register();
 	   LEStatusFactory.Register();

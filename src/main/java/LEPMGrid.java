@@ -97,7 +97,7 @@ public class LEPMGrid extends LEOptMultiList implements LEAMObserver, Runnable
   {
     String id = pm.getResourceID();
 
-    LEStatusFactory f = LEStatusFactory.GetFactory();
+    LEAMFactory f = LEStatusFactory.GetFactory();
     f.addObserver(id, this);
 
     m_pms.put(id, pm);
@@ -145,7 +145,7 @@ public class LEPMGrid extends LEOptMultiList implements LEAMObserver, Runnable
   public void removePM(LEPortMaster pm)
   {
     String id = pm.getResourceID();
-    LEStatusFactory f = LEStatusFactory.GetFactory();
+    LEAMFactory f = LEStatusFactory.GetFactory();
     f.deleteObserver(id, this);
 
     int i = getPortMasterRow(id);

@@ -83,10 +83,10 @@ public class LEPM_25Display implements LEMonitorDisplay, LEAMObserver,
     m_host = m_pm.getDescription();
     m_connected = m_pm.isConnected();
 
-    LEStatusFactory f = LEStatusFactory.GetFactory();
+    LEAMFactory f = LEStatusFactory.GetFactory();
     f.addObserver(m_pm.getResourceID(), this);
 
-    LEMonitorFactory mf = LEMonitorFactory.GetFactory();
+    LEAMFactory mf = LEMonitorFactory.GetFactory();
     mf.addObserver(m_pm.getResourceID(), this);
 
     if(!m_connected)
@@ -224,10 +224,10 @@ public class LEPM_25Display implements LEMonitorDisplay, LEAMObserver,
 
   public void shutdown()
   {
-    LEStatusFactory f = LEStatusFactory.GetFactory();
+    LEAMFactory f = LEStatusFactory.GetFactory();
     f.deleteObserver(m_pm.getResourceID(), this);
 
-    LEMonitorFactory mf = LEMonitorFactory.GetFactory();
+    LEAMFactory mf = LEMonitorFactory.GetFactory();
     mf.deleteObserver(m_pm.getResourceID(), this);
 
     stopMonitoring();

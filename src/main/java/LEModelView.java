@@ -1,0 +1,6 @@
+import com.pelsalio.ra.nms.util.LEVector;
+
+public interface LEModelView extends LEPMView
+{
+  public void setContext(String tag, LEVector path);
+}
