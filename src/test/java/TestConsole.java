@@ -1,0 +1,108 @@
+import com.pelsalio.ra.nms.model.LEPortMaster;
+import com.pelsalio.ra.nms.ui.LEErrorDialog;
+import com.pelsalio.ra.nms.ui.LETreeItem;
+import com.pelsalio.ra.nms.util.LEResourceID;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Label;
+import java.awt.Window;
+import java.io.File;
+
+/**
+ * Starts the console once per test JVM, as a user does (PMVision.main),
+ * with its user files in a fresh home directory, and joins it to stand-in devices.
+ */
+public class TestConsole {
+
+  static File s_home;
+
+  /** The console, started with these command-line flags if it isn't running yet (one per test class). */
+  public static synchronized LEConsole start(String... flags) throws Exception {
+    if (LEConsole.GetConsole() == null) {
+      userFile("");
+      PMVision.main(flags);
+      java.awt.EventQueue.invokeAndWait(new Runnable() { public void run() {} });
+    }
+    return LEConsole.GetConsole();
+  }
+
+  /** The file the console keeps in the user's application directory. */
+  public static File userFile(String name) throws Exception {
+    if (s_home == null) {
+      s_home = File.createTempFile("pmvision", "home");
+      s_home.delete();
+      s_home.mkdirs();
+      System.setProperty("user.home", s_home.getPath());
+    }
+    return new File(s_home, "Northwind" + File.separator + "PMVision" + File.separator + name);
+  }
+
+  /** Logs in to the stand-in of that model as the Connect dialog does; waits for its grid row. */
+  public static LEPortMaster connect(String model) throws Exception {
+    LEConsole c = start();
+    String host = TestDevice.start(model);
+    String id = LEResourceID.CreatePM_ID(host, "!root");
+    LEPortMaster pm = c.m_grid.getPortMaster(id);
+    if (pm == null || !pm.isConnected()) {
+      c.loginTo(host, "!root", TestDevice.PASSWORD);
+      for (int i = 0; i < 300 && (pm = c.m_grid.getPortMaster(id)) == null; i++)
+        Thread.sleep(100);
+    }
+    if (pm == null)
+      throw new IllegalStateException("no connection to " + model + ": " + errorText(1000));
+    return pm;
+  }
+
+  /**
+   * Selects the tree item with these labels from the root down (e.g. "PortMaster", "Monitor")
+   * as a click does, and returns the view the console builds for it.
+   */
+  public static LEPMView open(String... labels) throws Exception {
+    LEConsole c = start();
+    java.util.Vector items = c.m_tree.getRoots();
+    LETreeItem item = null;
+    for (int i = 0; i < labels.length; i++) {
+      item = null;
+      for (int j = 0; items != null && j < items.size() && item == null; j++)
+        if (((LETreeItem)items.elementAt(j)).getLabel().equals(labels[i]))
+          item = (LETreeItem)items.elementAt(j);
+      if (item == null)
+        throw new IllegalArgumentException("no tree item " + labels[i]);
+      items = item.m_children;
+    }
+    LEPMView old = c.m_view;
+    c.m_tree.select(item, true);
+    for (int i = 0; i < 200 && (c.m_view == null || c.m_view == old || c.m_vp.getMain() == null); i++)
+      Thread.sleep(50);
+    java.awt.EventQueue.invokeAndWait(new Runnable() { public void run() {} });
+    return c.m_view;
+  }
+
+  /** The text of the error dialog the console shows within the time given, which is then closed; null if none. */
+  public static String errorText(long millis) throws Exception {
+    for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(100)) {
+      Window[] ws = Window.getWindows();
+      for (int i = 0; i < ws.length; i++) {
+        if (ws[i] instanceof LEErrorDialog && ws[i].isShowing()) {
+          String text = labels((Container)ws[i]);
+          ws[i].dispatchEvent(new java.awt.event.WindowEvent(ws[i], java.awt.event.WindowEvent.WINDOW_CLOSING));
+          return text;
+        }
+      }
+    }
+    return null;
+  }
+
+  static String labels(Container c) {
+    String s = "";
+    Component[] cs = c.getComponents();
+    for (int i = 0; i < cs.length; i++) {
+      if (cs[i] instanceof Label)
+        s += (s.length() > 0 ? "\n" : "") + ((Label)cs[i]).getText();
+      else if (cs[i] instanceof Container)
+        s += labels((Container)cs[i]);
+    }
+    return s;
+  }
+}
