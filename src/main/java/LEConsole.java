@@ -564,6 +564,10 @@ public class LEConsole extends Frame implements  LEActionClient, LELoginClient,
 		       m_help.showTopic(m_rtxbook, tag);
 		    }
 
+		 } else if (rootname.equals("its")) {
+		    if (m_book != null) {
+		       m_help.showTopic(m_book, tag);
+		    }
 		 }
 	      } catch (Exception oe) {
 		 String str;

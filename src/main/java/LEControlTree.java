@@ -29,6 +29,7 @@ public class LEControlTree extends LEViewTree
 	static public final String GRAPHS = new String( "graph" );
 	static public final String IFACES = new String( "interfaces" );
 	static public final String INSTALL = new String( "install" );
+	static public final String ISDN_SUMMARY = new String( "isdn_summary" );
 	static public final String LINES = new String( "lines" );
 	static public final String L2TP = new String( "l2tp" );
 	static public final String L2TP_SESSIONS = new String( "l2tp_sessions" );
@@ -46,6 +47,7 @@ public class LEControlTree extends LEViewTree
 	static public final String NET_CONN = new String( "net_conn" );
 	static public final String OSPF_NEIGHBOR = new String( "ospf_neighbor" );
 	static public final String OSPF_LINKS = new String( "ospf_links" );
+	static public final String PING = new String( "ping" );
 	static public final String RESTORE = new String( "restore" );
 	static public final String ROOT = "pm";
 	static public final String SAVE = new String( "save" );
@@ -89,12 +91,15 @@ public class LEControlTree extends LEViewTree
 		createItem( itMon, "Modem Details", MODEMS );
 		createItem( itMon, "Session Summary", SESSION_SUM );
 		createItem( itMon, "Session Details", SESSIONS );
+		createItem( itMon, "Totals", TOTALS );
+		createItem( itMon, "ISDN Summary", ISDN_SUMMARY );
 		createItem( itMon, "Lines", LINES );
 		createItem( itMon, "Interfaces", IFACES );
 		createItem( itMon, "Alarms", ALARMS );
 		createItem( itMon, "NAT Sessions", NAT_SESS );
 		createItem( itMon, "NAT Statistics", NAT_STATS );
 		createItem( itMon, "OSPF Neighbors", OSPF_NEIGHBOR );
+		createItem( itMon, "OSPF Links", OSPF_LINKS );
 		createItem( itMon, "Network Connections", NET_CONN );
 		createItem( itMon, "MUX Channels", MUX_CHANNELS );
 		createItem( itMon, "MUX Stats", MUX_STATS );
@@ -118,6 +123,7 @@ public class LEControlTree extends LEViewTree
 		// leaves (must not be collapsed)
 		createItem( itRoot2, "Modems", MODEM_GRAPH );
 		createItem( itRoot2, "Sessions", SESSION_GRAPH );
+		createItem( itRoot2, "Ethernet", ETHERS_GRAPH );
 		
 		// DIAGNOSE
 		LETreeItem itRoot3 = createItem( itRoot, "Diagnose", DIAGNOSE,
@@ -126,6 +132,7 @@ public class LEControlTree extends LEViewTree
 		
 		// leaves (must not be collapsed)
 		createItem( itRoot3, "Debug", DEBUG );
+		createItem( itRoot3, "Ping", PING );
 		
 		// MAINTAIN
 		LETreeItem itRoot4 = createItem( itRoot, "Maintain", MAINTAIN,
@@ -195,6 +202,27 @@ public class LEControlTree extends LEViewTree
 			}
 		
 		addTree( itRoot6 );
+		
+		// ITS (Gateway) TREE
+		Hashtable itsRoots = new Hashtable();
+		m_roots.put( ITSROOT, itsRoots );
+		LETreeItem itIts = createItem( null, "Gateway", ITSROOT, determineCollapse( (String)settings.get( ITSROOT )) );
+		itsRoots.put( ITSROOT, itIts );
+		LETreeItem itItsMon = createItem( itIts, "Monitor", MONITOR, determineCollapse( (String)settings.get( ITSROOT + MONITOR )) );
+		itsRoots.put( MONITOR, itItsMon );
+		createItem( itItsMon, "Chassis", STATUS );
+		createItem( itItsMon, "Lines", LINES );
+		createItem( itItsMon, "Interfaces", IFACES );
+		createItem( itItsMon, "Alarms", ALARMS );
+		LETreeItem itItsMnt = createItem( itIts, "Maintain", MAINTAIN, determineCollapse( (String)settings.get( ITSROOT + MAINTAIN )) );
+		itsRoots.put( MAINTAIN, itItsMnt );
+		createItem( itItsMnt, "Back Up", SAVE );
+		createItem( itItsMnt, "Restore", RESTORE );
+		createItem( itItsMnt, "Upgrade", UPGRADE );
+		createItem( itIts, "Command", COMMAND );
+		LETreeItem itItsCfg = createConfigTree( itIts, ITSROOT, (String)settings.get( ITSROOT + CONFIG ));
+		if( itItsCfg != null ) itsRoots.put( CONFIG, itItsCfg );
+		addTree( itIts );
 		}
 
 	Hashtable m_roots = new Hashtable();
@@ -493,6 +521,14 @@ public class LEControlTree extends LEViewTree
 			ht.put( RTXROOT + CONFIG, "on" );
 			}
 		}
+		// ITS
+		roots = (Hashtable)m_roots.get( ITSROOT );
+		String[] its = { ITSROOT, MONITOR, MAINTAIN, CONFIG };
+		for( int i = 0; i < its.length; ++i )
+			{
+			item = (LETreeItem)roots.get( its[i] );
+			ht.put( i == 0 ? ITSROOT : ITSROOT + its[i], ( item != null && item.m_collapsed ) ? "off" : "on" );
+			}
 		
 		return( ht );
 		}

@@ -121,7 +121,7 @@ public class LEEtherGraph extends Frame implements WindowListener,
 
 			if(m_log != null && m_log.length() > 0){
 				FileWriter fw = new FileWriter(m_log);
-				m_prw = new PrintWriter(fw);
+				m_prw = new PrintWriter(fw, true);
 				m_prw.println("YYYYMMDDHHMMSS,Ethernet,Bandwidth,In Bytes,Out Bytes,In Packets,Out Packets");
 			}
 			startMonitoring();

@@ -128,6 +128,11 @@ Panel descriptionPanel()
 	b.setActionCommand(LEControlTree.SESSION_GRAPH);
 	b.addActionListener(this);
 	g.setConstraints(b, c);
+	c.gridy = ++gy;
+	p.add(b = new Button("Ethernet..."));
+	b.setActionCommand(LEControlTree.ETHERS_GRAPH);
+	b.addActionListener(this);
+	g.setConstraints(b, c);
 	gy = 0;
 	c.gridx = 1;
 	c.gridy = gy;
@@ -141,6 +146,9 @@ Panel descriptionPanel()
 	c.fill = GridBagConstraints.NONE;
 	l = new Label("Graph session usage over time.");
 	p.add(l);
+	g.setConstraints(l, c);
+	c.gridy = ++gy;
+	p.add(l = new Label("Graph Ethernet usage over time."));
 	g.setConstraints(l, c);
 	return p;
 }

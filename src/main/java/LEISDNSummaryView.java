@@ -14,7 +14,7 @@ public class LEISDNSummaryView extends LEMonitorPanel {
      */
     public LEISDNSummaryView() {
 	super();
-	initialize(1, 2, 7);
+	initialize(1, 2, 8);
 	
 	setCellJustification(1, 2);
 	for(int x = 2, max = getNumColumns(); x < max; x++) {

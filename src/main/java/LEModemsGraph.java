@@ -123,7 +123,7 @@ public class LEModemsGraph extends Frame implements WindowListener, LEAMObserver
 		{
 			if (m_log != null && m_log.length() > 0)
 			{
-				m_prw = new PrintWriter(new FileWriter(m_log));
+				m_prw = new PrintWriter(new FileWriter(m_log), true);
 				m_prw.println(LOG_FORMAT);
 			}
 

@@ -156,6 +156,7 @@ public class LEPMGrid extends LEOptMultiList implements LEAMObserver, Runnable
     LECommandView.removePM(id);
 
     LEDebugView.RemovePM(id);
+    LEPingView.removePM(id);
 
     deletePortMaster(pm);
 

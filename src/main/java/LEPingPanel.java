@@ -1,7 +1,11 @@
 import com.pelsalio.ra.nms.amf.LEAMFactory;
 import com.pelsalio.ra.nms.amf.LEAMObserver;
+import com.pelsalio.ra.nms.backend.LEAsyncCmdFacility_R;
+import com.pelsalio.ra.nms.backend.LEAsyncCmdFactory;
 import com.pelsalio.ra.nms.backend.LEAsyncCmdMessage;
 import com.pelsalio.ra.nms.backend.LEDSSPortMaster;
+import com.pelsalio.ra.nms.backend.LEPMEntity;
+import com.pelsalio.ra.nms.model.LEPMConnectionFacade;
 import com.pelsalio.ra.nms.model.LEPortMaster;
 import com.pelsalio.ra.nms.ui.LEFont;
 
@@ -19,6 +23,7 @@ public class LEPingPanel extends Panel implements LEAMObserver {
 
     public LEPingPanel(LEPortMaster pm) {
        m_pm = pm;
+       LEAsyncCmdFactory.GetFactory().addObserver(pm.getResourceID(), this);
 
     setLayout(new BorderLayout(0,0));
     m_status = new Label("Status: ");
@@ -29,10 +34,12 @@ public class LEPingPanel extends Panel implements LEAMObserver {
     }
 
    /**
-   * Builds the ping command for the participating PM; the command is not sent.
+   * Sends the ping command to the participating PM; the reply comes as an async message.
    */
    public void processPing(String host) {
        String cmd = new String("ping " + host);
+       m_response.setText("");
+       ((LEPMConnectionFacade)m_pm.getConnectionFacade()).startAsync(LEPMEntity.PING, LEAsyncCmdFacility_R.NO_BOARD, cmd);
        }
 
    public void update(LEAMFactory fact, String key, Object val) {

@@ -65,6 +65,7 @@ public class LEPingView extends Panel implements LEPMView,  ActionListener {
    */
   public void setSelection(LEPortMaster pms[]) {
     m_main.removeAll();
+    m_panels.removeAllElements();
    m_main.setLayout(new GridLayout(1, pms.length, 5, 5));
     for (int i = 0; i < pms.length; i++) {
       String nm = pms[i].getResourceID();

@@ -112,10 +112,6 @@ public class LESaveView extends LEBorderPanel
     Object source = event.getSource();
 
     if(source == m_save) {
-      if(LEAppInfo.DemoMode()) {
-        new LEErrorDialog(LEUiUtils.GetBaseFrame(), "This feature is disabled in demo mode.");
-        return;
-      }
       confirmFile();
     } else if(source == m_browse) {
       browse();

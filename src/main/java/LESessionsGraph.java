@@ -127,7 +127,7 @@ public class LESessionsGraph extends Frame implements WindowListener, LEAMObserv
 		{
                 	if (m_log != null && m_log.length () > 0)
 			{
-                        	m_prw = new PrintWriter (new FileWriter (m_log));
+                        	m_prw = new PrintWriter (new FileWriter (m_log), true);
                         	m_prw.println ("YYYYMMDDHHMMSS,Total,ISDN,56k,v34,Other");
 			}
 

@@ -135,6 +135,10 @@ public class LEViewFactory {
 				view = new LEMonOSPFNeighborView();
 			else if (type.equals(LEControlTree.OSPF_LINKS))
 				view = new LEMonOSPFLinksView();
+			else if (type.equals(LEControlTree.TOTALS))
+				view = new LEMonTotalsView();
+			else if (type.equals(LEControlTree.ISDN_SUMMARY))
+				view = new LEISDNSummaryView();
 			else if (type.equals(LEControlTree.L2TP))
 				view = getPMVPNView(context);
 			else if (type.equals(LEControlTree.MUX_CHANNELS))
@@ -194,6 +198,8 @@ public class LEViewFactory {
 				m_pmDiagnose.setVisible(true);
 			view = m_pmDiagnose;
 
+		} else if (context.elementAt(0).equals(LEControlTree.PING)) {
+			view = new LEPingView();
 		} else {
 			view = new LEDebugView();
 		}

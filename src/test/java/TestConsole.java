@@ -40,17 +40,23 @@ public class TestConsole {
 
   /** Logs in to the stand-in of that model as the Connect dialog does; waits for its grid row. */
   public static LEPortMaster connect(String model) throws Exception {
+    return login(TestDevice.start(model));
+  }
+
+  /** Logs in to the stand-in on that host as the Connect dialog does; waits for its grid row. */
+  public static LEPortMaster login(String host) throws Exception {
     LEConsole c = start();
-    String host = TestDevice.start(model);
     String id = LEResourceID.CreatePM_ID(host, "!root");
     LEPortMaster pm = c.m_grid.getPortMaster(id);
     if (pm == null || !pm.isConnected()) {
+      for (int i = 0; i < 100 && c.m_hostname != null; i++)    // a login still finishing
+        Thread.sleep(100);
       c.loginTo(host, "!root", TestDevice.PASSWORD);
       for (int i = 0; i < 300 && (pm = c.m_grid.getPortMaster(id)) == null; i++)
         Thread.sleep(100);
     }
     if (pm == null)
-      throw new IllegalStateException("no connection to " + model + ": " + errorText(1000));
+      throw new IllegalStateException("no connection to " + host + ": " + errorText(1000));
     return pm;
   }
 
@@ -77,6 +83,42 @@ public class TestConsole {
       Thread.sleep(50);
     java.awt.EventQueue.invokeAndWait(new Runnable() { public void run() {} });
     return c.m_view;
+  }
+
+  /** Chooses the menu item (e.g. "Device", "Disconnect") as a click does: its action on the AWT thread. */
+  public static void menu(String menu, String item) throws Exception {
+    java.awt.MenuBar mb = start().getMenuBar();
+    for (int i = 0; i < mb.getMenuCount(); i++) {
+      java.awt.Menu m = mb.getMenu(i);
+      for (int j = 0; m.getLabel().equals(menu) && j < m.getItemCount(); j++) {
+        final java.awt.MenuItem mi = m.getItem(j);
+        if (mi.getLabel().equals(item)) {
+          if (!mi.isEnabled())
+            throw new IllegalStateException(menu + " > " + item + " is disabled");
+          java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+              java.awt.event.ActionListener[] ls = mi.getActionListeners();
+              for (int k = 0; k < ls.length; k++)
+                ls[k].actionPerformed(new java.awt.event.ActionEvent(mi, java.awt.event.ActionEvent.ACTION_PERFORMED,
+                                                                     mi.getActionCommand()));
+            }
+          });
+          return;
+        }
+      }
+    }
+    throw new IllegalArgumentException("no menu item " + menu + " > " + item);
+  }
+
+  /** The window of that class the console shows within the time given; null if none. */
+  public static Window window(Class type, long millis) throws Exception {
+    for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(100)) {
+      Window[] ws = Window.getWindows();
+      for (int i = 0; i < ws.length; i++)
+        if (type.isInstance(ws[i]) && ws[i].isShowing())
+          return ws[i];
+    }
+    return null;
   }
 
   /** The text of the error dialog the console shows within the time given, which is then closed; null if none. */

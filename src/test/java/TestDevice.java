@@ -14,14 +14,20 @@ public class TestDevice {
 
   public static synchronized String start(String model) throws Exception {
     String host = host(model);
-    if (s_devices.get(model) == null)
-      s_devices.put(model, PortMaster.start("--model", model, "--bind", host,
-                                            "--password", PASSWORD, "--reboot-delay", "1000"));
+    startAt(host, model);
     return host;
   }
 
+  /** A stand-in of that model on an address of its own (for tests that disconnect, remove or reboot it). */
+  public static synchronized PortMaster startAt(String host, String model) throws Exception {
+    if (s_devices.get(host) == null)
+      s_devices.put(host, PortMaster.start("--model", model, "--bind", host,
+                                           "--password", PASSWORD, "--reboot-delay", "1000"));
+    return (PortMaster)s_devices.get(host);
+  }
+
   public static PortMaster get(String model) {
-    return (PortMaster)s_devices.get(model);
+    return (PortMaster)s_devices.get(host(model));
   }
 
   static String host(String model) {

@@ -12,7 +12,7 @@ public class Device {
   static final String KNOWN = " filter 589824 1441792 3145728 1507328 3670032 3670022 3670021 3670023 1703936 2686976"
       + " 1048576 524288 2228224 2424832 2490368 327680 3735552 3473408 1048577 1048578 1048580 1048581 1048582"
       + " 1310720 5242880 3670019 4194311 3211264 3276800 ";
-  /** set keyword(s) -> attribute id, for the global record, users and ports (protocol.md 5.2). */
+  /** set keyword(s) -> attribute id of the global record and users (protocol.md 5.2; the rest is in Config). */
   static final Map<String, String> GLOBAL_KW = kw("sysname=87,domain=159,gateway=75,nameserver=157,nameserver 2=158,"
       + "namesvc=156,telnet=160,maximum pmconsole=161,loghost=162,serial-admin=163,assigned_address=164,pool=165,"
       + "reported-ip=166,nbns 1=167,nbns 2=168,pap=169,chap=170,isdn-msn=171,host 1=173,host 2=174,host 3=175,"
@@ -26,14 +26,6 @@ public class Device {
     USER_SHOW.putAll(kw("name=237,type=78,service=369,service port=370,dialback=301,dialback location=368,"
         + "rip broadcast=187,rip listen=188,idle timeout=297"));
   }
-  static final Map<String, String> PORT_KW = kw("access=326,map=299,compression=290,databits=313,destination=74,"
-      + "service_device=309,group=129,hangup=332,address=177,idletime=297,ifilter=193,ofilter=194,service_login=317,"
-      + "message=337,modem=23,cd=316,mtu=295,netmask=15,parity=315,prompt=336,protocol=289,rts/cts=335,"
-      + "security=325,speed=130,stopbits=314,termtype=338,username=2,xon/xoff=334,rip cost=198,crossbar-ip=72");
-  static final Map<String, String> ETHER_KW = kw("address=9,netmask=15,ifilter=193,ofilter=194,ipxnet=189,"
-      + "rip cost=198,crossbar-ip=72");
-  static final Map<String, String> ADDRESS = kw("default=0.0.0.0,prompt=255.255.255.255,"
-      + "negotiated=255.255.255.255,assigned=255.255.255.254");
   static final String[] VERBS = {"add", "delete", "reboot", "reset", "save", "set", "show", "version"};
 
   /** A table: record name -> attributes (id -> value, in wire order). An id "12.r" goes on the wire as 12;
@@ -51,14 +43,18 @@ public class Device {
     Failed(String msg) { super(msg); }
   }
 
-  final String model, comos;
+  final String model;
+  String comos;                               // changed by an upgrade, at the next boot
+  public final Maintain maintain = new Maintain();  // upgrade downloads, secrets
   final boolean chassis;                      // PM-4 and ITS have boards
   final long seed;
   String rootPassword, view = "4";
+  final Config engine = new Config(this);   // set, add and delete on the configuration
   long bootTime;
   TreeMap<Integer, Table> config = new TreeMap<>();
   List<String> other = new ArrayList<>();     // accepted settings that no table holds
   List<Session> sessions = new ArrayList<>();
+  Sim sim;                                    // the monitors' live state, anew at each boot
   TreeMap<Integer, Table> savedConfig;
   List<String> savedOther;
   String savedPassword;
@@ -105,7 +101,8 @@ public class Device {
         "198", "1", "300", "wonder");
     rec(USERS, "bob", "237", "bob", "78", "dialback_login", "301", "5551234", "297", "10", "300", "bob");
     rec(HOSTS, "10.0.0.5", "9", "10.0.0.5", "3", "server");
-    rec(SNMP, "", "85", "public", "12.r", "-1", "86", "private", "12.w", "0");
+    rec(SNMP, "read", "85", "public", "12", "-1");
+    rec(SNMP, "write", "86", "private", "12", "0");
     rec(ETHERS, "ether0", "9", "192.168.1.10", "15", "255.255.255.0", "195", "00:c0:05:01:02:03");
     for (int b = 0; b < boards; b++) {
       String[] bd = chassis ? new String[] {"275", "" + b} : new String[0];
@@ -118,11 +115,13 @@ public class Device {
       for (int i = b * lines; i < (b + 1) * lines; i++) rec(LINES, "" + i, bd).put("11", "" + i);
       if (chassis) rec(BOARDS, "" + b, "275", "" + b, "272", "5", "279", "on");
     }
+    if (model.equals("PM-4")) rec(BOARDS, "2", "275", "2", "272", "7", "279", "on");   // T3 Mux
     rec(PORTS, "C0", "333", "async", "1", "C0");
     if (chassis) {
       rec(BOARDS, "4", "275", "4", "272", "3", "279", "on");
       rec(BOARDS, "10", "275", "10", "272", "1", "279", "on");
     }
+    engine.defaults();
   }
 
   // ---- life cycle
@@ -139,6 +138,7 @@ public class Device {
     other = new ArrayList<>(savedOther);
     rootPassword = savedPassword;
     view = "4";
+    comos = maintain.boot(comos);
     bootTime = System.currentTimeMillis();
     sessions.clear();
     Random r = new Random(seed);
@@ -158,6 +158,7 @@ public class Device {
       sessions.add(s);
       n += 3;
     }
+    sim = new Sim(this);
   }
 
   static TreeMap<Integer, Table> copy(TreeMap<Integer, Table> c) {
@@ -173,6 +174,9 @@ public class Device {
   // ---- values computed from the state
 
   long uptimeMinutes() { return (System.currentTimeMillis() - bootTime) / 60000; }
+
+  /** Moves the boot time back, as if the device had been up that many minutes. */
+  public synchronized void setUptime(long minutes) { bootTime = System.currentTimeMillis() - minutes * 60000; }
 
   String hardwareVersion() { return chassis ? "7.1" : "6.1"; }
 
@@ -228,7 +232,9 @@ public class Device {
     }
     Table t = config.get(key);
     List<String> recs = new ArrayList<>();
-    if (key == PASSWORDS) {
+    if (key == SECRETS) {
+      recs.add(Maintain.secrets(this));
+    } else if (key == PASSWORDS) {
       StringBuilder b = new StringBuilder(PASSWORDS + " \"\"");
       config.get(USERS).forEach((n, a) -> {
         if (a.containsKey("300")) b.append(" 237 \"").append(n).append("\" 300 \"").append(a.get("300")).append('"');
@@ -238,10 +244,13 @@ public class Device {
       for (Map.Entry<String, LinkedHashMap<String, String>> e : t.entrySet()) {
         LinkedHashMap<String, String> a = wire(key, e.getValue());
         if (board != null && !board.equals(a.get("275"))) continue;
-        StringBuilder b = new StringBuilder(key + " \"" + e.getKey() + "\"");
+        // a board's records start with its slot (275): the parsers pick the board's table there
+        String slot = a.get("275");
+        StringBuilder b = new StringBuilder(slot == null ? "" : "275 \"" + slot + "\" ");
+        b.append(key).append(" \"").append(e.getKey()).append('"');
         a.forEach((id, v) -> {
           String n = id.replaceAll("\\..*", "");
-          if (n.matches("\\d+")) b.append(' ').append(n).append(" \"").append(v).append('"');
+          if (n.matches("\\d+") && !n.equals("275")) b.append(' ').append(n).append(" \"").append(v).append('"');
         });
         recs.add(b.toString());
       }
@@ -304,12 +313,16 @@ public class Device {
     if (w[0].isEmpty()) return "";
     String v = verb(w[0]);
     if (v == null) throw new Failed("Invalid command - " + w[0]);
+    String simmed = sim.command(v, w);
+    if (simmed != null) return simmed;
+    String kept = Maintain.command(config.get(GLOBAL).get(""), v, w);
+    if (kept != null) return kept;
     switch (v) {
       case "version": return version();
       case "show": return show(w);
       case "set": return set(w, line.trim());
-      case "add": return add(w, line.trim());
-      case "delete": return delete(w, line.trim());
+      case "add":
+      case "delete": return engine.run(v, line);
       case "reset": return reset(w);
       case "save": saveAll(); return "";
       default: return "";               // reboot: done by the connection once the reply is out
@@ -324,14 +337,6 @@ public class Device {
   static String rest(String[] w, int i) {
     String s = String.join(" ", Arrays.copyOfRange(w, Math.min(i, w.length), w.length));
     return s.length() > 1 && s.startsWith("\"") && s.endsWith("\"") ? s.substring(1, s.length() - 1) : s;
-  }
-
-  /** Longest keyword (two words, then one) at w[i]; returns {attribute id, index of the value}. */
-  static String[] match(Map<String, String> kw, String[] w, int i) {
-    if (i + 1 < w.length && kw.containsKey((w[i] + " " + w[i + 1]).toLowerCase()))
-      return new String[] {kw.get((w[i] + " " + w[i + 1]).toLowerCase()), "" + (i + 2)};
-    if (i < w.length && kw.containsKey(w[i].toLowerCase())) return new String[] {kw.get(w[i].toLowerCase()), "" + (i + 1)};
-    return null;
   }
 
   LinkedHashMap<String, String> user(String name) throws Failed {
@@ -349,107 +354,11 @@ public class Device {
     }
     need(w, 3);
     if (obj.equals("view")) {
-      if (!chassis) throw new Failed("Invalid command - set view");
+      if (!config.containsKey(BOARDS)) throw new Failed("Invalid command - set view");
       view = w[2].equalsIgnoreCase("global") ? "4" : w[2];
       return "";
     }
-    if (obj.equals("user")) return setUser(w, line);
-    if (obj.equals("snmp") && w.length > 3 && w[2].toLowerCase().matches("(read|write)community")) {
-      config.get(SNMP).get("").put(w[2].toLowerCase().startsWith("r") ? "85" : "86", rest(w, 3));
-      return "";
-    }
-    boolean modem = obj.matches("m\\d+"), ether = obj.matches("ether\\d+");
-    if (modem || ether || obj.matches("[scwp]\\d+")) {
-      LinkedHashMap<String, String> a = modem ? config.get(MODEMS).get(obj.substring(1))
-          : config.get(ether ? ETHERS : PORTS).get(ether ? obj : obj.toUpperCase());
-      if (a == null) throw new Failed("No such port - " + w[1]);
-      String[] m = match(ether ? ETHER_KW : PORT_KW, w, 2), v = {"on", "READY", "off", "ADMIN", "lastcall", "ACT(LC)"};
-      if (modem) {
-        for (int i = 0; i < v.length; i += 2) if (w[2].equalsIgnoreCase(v[i])) a.put("41", v[i + 1]);
-      } else if (m != null) {
-        a.put(m[0], rest(w, Integer.parseInt(m[1])));
-      } else {
-        other.add(line);
-      }
-      return "";
-    }
-    String[] m = match(GLOBAL_KW, w, 1);
-    if (m == null) {
-      other.add(line);
-      return "";
-    }
-    LinkedHashMap<String, String> g = config.get(GLOBAL).get("");
-    String value = rest(w, Integer.parseInt(m[1]));
-    if (m[0].equals("75") && w.length > 3) {
-      value = w[2];
-      g.put("151", w[3]);
-    }
-    if (m[0].equals("181") || m[0].equals("197")) value = value.matches("on|enable") ? "on" : "off";
-    g.put(m[0], value);
-    return "";
-  }
-
-  String setUser(String[] w, String line) throws Failed {
-    need(w, 4);
-    LinkedHashMap<String, String> u = user(w[2]);
-    String kw = w[3].toLowerCase(), value = rest(w, 4), type = u.get("78");
-    boolean net = type.endsWith("network");
-    if (kw.equals("password")) {
-      u.put("300", value);
-    } else if (kw.equals("service")) {
-      u.put("369", w.length > 4 ? w[4] : "");
-      u.put("370", w.length > 5 ? w[5] : "");
-    } else if (kw.equals("dialback")) {
-      u.put(net ? "368" : "301", value);
-      u.put("78", net ? "dialback_network" : "dialback_login");
-    } else if (kw.equals("rip") && value.matches("on|off|broadcast|listen")) {
-      u.put("187", value.matches("on|broadcast") ? "on" : "off");
-      u.put("188", value.matches("on|listen") ? "on" : "off");
-    } else if (kw.equals("idle") && type.equals("dialback_login")) {
-      u.put("297", value);
-    } else {
-      String[] m = match(USER_KW, w, 3);
-      if (m == null) {
-        other.add(line);
-        return "";
-      }
-      value = rest(w, Integer.parseInt(m[1]));
-      u.put(m[0], m[0].matches("173|74") ? ADDRESS.getOrDefault(value.toLowerCase(), value) : value);
-    }
-    return "";
-  }
-
-  String add(String[] w, String line) throws Failed {
-    need(w, 3);
-    String kind = w[1].toLowerCase(), name = w[2];
-    if (kind.equals("user") || kind.equals("netuser")) {
-      if (name.length() > 8) throw new Failed("Name too long - " + name);
-      if (!config.get(USERS).containsKey(name)) {
-        if (kind.equals("user")) rec(USERS, name, "237", name, "78", "login", "173", "0.0.0.0", "369", "portmaster", "370", "");
-        else rec(USERS, name, "237", name, "78", "network", "74", "255.255.255.255", "15", "255.255.255.0", "289", "ppp");
-      }
-    } else if (kind.equals("host")) {
-      need(w, 4);
-      rec(HOSTS, name, "9", name, "3", w[3]);
-    } else {
-      other.add(line);
-    }
-    return "";
-  }
-
-  String delete(String[] w, String line) throws Failed {
-    need(w, 3);
-    String kind = w[1].toLowerCase(), name = w[2];
-    if (kind.equals("user") || kind.equals("netuser")) {
-      user(name);
-      config.get(USERS).remove(name);
-    } else if (kind.equals("host")) {
-      if (!config.get(HOSTS).values().removeIf(a -> name.equals(a.get("3")) || name.equals(a.get("9"))))
-        throw new Failed("No such host - " + name);
-    } else {
-      other.remove(line.replaceFirst("^\\S+", "add"));
-    }
-    return "";
+    return engine.run("set", line);
   }
 
   String reset(String[] w) throws Failed {
@@ -531,9 +440,8 @@ public class Device {
         config.get(HOSTS).values().forEach(a -> row(b, "%-17s%s", a.get("9"), a.get("3")));
         break;
       case "snmp":
-        LinkedHashMap<String, String> n = config.get(SNMP).get("");
-        row(b, "%-22s%s", "Read Community:", n.get("85"));
-        row(b, "%-22s%s", "Write Community:", n.get("86"));
+        row(b, "%-22s%s", "Read Community:", config.get(SNMP).get("read").get("85"));
+        row(b, "%-22s%s", "Write Community:", config.get(SNMP).get("write").get("86"));
         break;
       case "ether0":
         LinkedHashMap<String, String> e = config.get(ETHERS).get("ether0");

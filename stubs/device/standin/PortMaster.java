@@ -11,14 +11,16 @@ import java.util.*;
 /**
  * The stand-in's network side: listens (127.0.0.1:1643 by default), speaks the NC framing
  * ([id][opcode][length, 2 bytes big-endian][data]), logs users in and hands commands and
- * entity reads to the {@link Device}. Every request gets exactly its reply; nothing is sent unasked.
+ * entity reads to the {@link Device}. Every request gets exactly its reply; nothing else is sent but the
+ * messages of the monitors, alarms, debug and pings the console asked for ({@link Monitors}, {@link Diag}).
  * Run: mvn -q test-compile && java -cp target/test-classes standin.PortMaster [--option value ...]
  */
 public class PortMaster {
   static final String USAGE = "options (or system properties portmaster.<name>):\n"
       + "  --bind ADDR (127.0.0.1)  --port N (1643)  --password ROOTPW (secret)  --model PM-3|PM-4|INA|ITS (PM-3)\n"
       + "  --comos VERSION (4.2.1)  --reboot-delay MS (5000)  --otp PW[,PW...] (one-time passwords for NC_INIT)\n"
-      + "  --no-challenge (fail NC_CHALLENGE, so the console falls back to NC_INIT)  --seed N (1)  --log";
+      + "  --no-challenge (fail NC_CHALLENGE, so the console falls back to NC_INIT)  --seed N (1)  --log\n"
+      + "  --speed N (1; monitor intervals are divided by it, to at least 500 ms)";
   static final byte ID = 101;
 
   final Device device;
@@ -31,6 +33,7 @@ public class PortMaster {
   volatile ServerSocket server;
   volatile boolean stopped;
   volatile long downUntil;
+  volatile int speed;
 
   public static void main(String[] args) throws Exception {
     if (Arrays.asList(args).contains("--help")) {
@@ -68,6 +71,7 @@ public class PortMaster {
     rebootDelay = Long.parseLong(opt(o, "reboot-delay", "5000"));
     log = Boolean.parseBoolean(opt(o, "log", "false"));
     noChallenge = Boolean.parseBoolean(opt(o, "no-challenge", "false"));
+    speed = Integer.parseInt(opt(o, "speed", "1"));
     for (String p : opt(o, "otp", "").split(",")) if (!p.isEmpty()) otps.add(p);
     server = listen();
     port = server.getLocalPort();
@@ -78,6 +82,9 @@ public class PortMaster {
   public int port() { return port; }
 
   public Device device() { return device; }
+
+  /** Monitor intervals are divided by this from now on (tests use it to see changes within seconds). */
+  public void setSpeed(int n) { speed = n; }
 
   /** Stops listening and drops every connection. */
   public void stop() {
@@ -142,6 +149,8 @@ public class PortMaster {
     final Socket s;
     OutputStream out;
     boolean authed;
+    Monitors monitors = new Monitors(PortMaster.this, this);
+    Diag diag = new Diag(PortMaster.this, this);
     byte[] challenge;
 
     Conn(Socket s) {
@@ -170,6 +179,8 @@ public class PortMaster {
     }
 
     void close() {
+      monitors.close();
+      diag.close();
       conns.remove(this);
       try {
         s.close();
@@ -240,6 +251,21 @@ public class PortMaster {
           List<String> packets = device.entity(text);
           if (packets == null) reply(false);
           else for (String p : packets) send(32, p);
+          break;
+        case 23: // NC_MONITOR
+        case 25: // NC_DELTA
+        case 29: // NC_ALARMS
+          monitors.request(op, text);
+          break;
+        case 24: // NC_DEBUG
+          diag.debug(text);
+          break;
+        case 36: // NC_ASYNC (ping)
+          diag.async(text);
+          break;
+        case 5: // NC_DOWNLOAD
+        case 6: // NC_DOWNDATA
+          reply(device.maintain.download(op, d, PortMaster.this::trace));
           break;
         case 22: // NC_TOC
           send(32, device.toc(text));

@@ -68,6 +68,9 @@ public class LEMonitorFactory extends LEEntityFactory {
             case 3014656:
                 msg = new LESessionSummaryMessage(entity, requestID, value);
                 break;
+            case 1638400:
+                msg = new LEISDNSummaryMessage(entity, requestID, value);
+                break;
             case 3801091:
                 msg = new LECalledNumSummaryMessage(entity, requestID, value);
                 break;

@@ -1,0 +1,117 @@
+import com.pelsalio.ra.nms.forms.LEAddDialog;
+import com.pelsalio.ra.nms.forms.LEModemCanvas;
+import com.pelsalio.ra.nms.forms.LEModemGraphic;
+import com.pelsalio.ra.nms.forms.LEResetDialog;
+import com.pelsalio.ra.nms.ui.LEOptMultiList;
+
+import java.awt.Choice;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.TextField;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/** The interface pages: Ports (async, sync, ISDN, parallel; Reset), Ethernet Interfaces, Modems and Lines with their groups. */
+public class ConfigPortsTest {
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    TestConsole.connect("PM-3");
+  }
+
+  /** Opens the entry of a table page (Edit...), changes a field, saves it and refreshes it. */
+  static void edit(LEPMView table, String key, String field, String from, String to) throws Exception {
+    TestConfig.select(TestConfig.table(table.getMainPanel()), 1, key);
+    LEPMView entry = TestConfig.go(table.getBottomPanel(), "Edit...");
+    Component f = TestConfig.field(entry.getMainPanel(), field, 0);
+    assertEquals(from, ((TextField)f).getText());
+    TestConfig.type(f, to);
+    TestConfig.save(entry);
+    TestConfig.type(f, from);
+    TestConfig.run(entry, "Refresh");
+    assertEquals(to, ((TextField)f).getText());
+  }
+
+  @Test
+  public void portsAreEditedAndReset() throws Exception {
+    edit(TestConsole.open("PortMaster", "Configure", "Ports", "Asynchronous Ports"), "C0", "Speed 1", "9600", "19200");
+    assertTrue(TestDevice.get("PM-3").device().run("show sessions").contains("S3 "));
+    LEPMView v = TestConsole.open("PortMaster", "Configure", "Ports", "ISDN Ports");
+    TestConfig.select(TestConfig.table(v.getMainPanel()), 1, "S3");
+    TestConfig.click(v.getBottomPanel(), "Reset");
+    TestConfig.answer(LEResetDialog.class, "OK");
+    for (int i = 0; i < 100 && TestDevice.get("PM-3").device().run("show sessions").contains("S3 "); i++)
+      Thread.sleep(100);
+    assertFalse(TestDevice.get("PM-3").device().run("show sessions").contains("S3 "));
+
+    LEOptMultiList sync = TestConfig.table(TestConsole.open("PortMaster", "Configure", "Ports", "Synchronous Ports").getMainPanel());
+    assertEquals("hardwired", sync.getCellString(TestMonitor.row(sync, 1, "W1"), 3));
+    LEOptMultiList par = TestConfig.table(TestConsole.open("PortMaster", "Configure", "Ports", "Parallel Ports").getMainPanel());
+    assertEquals("/dev/lp", par.getCellString(TestMonitor.row(par, 1, "P0"), 2));
+  }
+
+  @Test
+  public void ethernetInterfacesAreEdited() throws Exception {
+    edit(TestConsole.open("PortMaster", "Configure", "Ethernet Interfaces"), "ether0", "Netmask", "255.255.255.0",
+         "255.255.0.0");
+  }
+
+  @Test
+  public void modemsAreTakenOutOfService() throws Exception {
+    LEPMView v = TestConsole.open("PortMaster", "Configure", "Modems");
+    Container main = (Container)v.getMainPanel();
+    final Choice which = (Choice)choices(main)[1];
+    EventQueue.invokeAndWait(new Runnable() { public void run() { which.select("Modems{s}"); } });
+    TestConfig.type(TestConfig.find(main, TextField.class), "5");
+    TestConfig.click(main, "Busy");
+    TestConfig.click(v.getBottomPanel(), "Save...");
+    for (int i = 0; i < 100 && !TestDevice.get("PM-3").device().run("show modems").matches("(?s).*M5 +ADMIN.*"); i++)
+      Thread.sleep(100);
+    assertTrue(TestDevice.get("PM-3").device().run("show modems").matches("(?s).*M5 +ADMIN.*"));
+
+    LEModemCanvas modems = (LEModemCanvas)TestConfig.find(main, LEModemCanvas.class);
+    modems.changeModem(5, LEModemGraphic.AVAILABLE);
+    TestConfig.click(v.getBottomPanel(), "Refresh");
+    for (int i = 0; i < 100 && modems.getModemState(5) != LEModemGraphic.BUSY; i++)
+      Thread.sleep(100);
+    assertEquals(LEModemGraphic.BUSY, modems.getModemState(5));
+    assertEquals(LEModemGraphic.AVAILABLE, modems.getModemState(4));
+  }
+
+  static Component[] choices(Container c) {
+    java.util.Vector v = new java.util.Vector();
+    collect(c, v);
+    Component[] cs = new Component[v.size()];
+    v.copyInto(cs);
+    return cs;
+  }
+
+  static void collect(Component c, java.util.Vector v) {
+    if (c instanceof Choice)
+      v.addElement(c);
+    if (c instanceof Container)
+      for (int i = 0; i < ((Container)c).getComponentCount(); i++)
+        collect(((Container)c).getComponent(i), v);
+  }
+
+  @Test
+  public void lineGroupsAreAdded() throws Exception {
+    LEPMView lines = TestConsole.open("PortMaster", "Configure", "Lines");
+    TestConfig.select(TestConfig.table(lines.getMainPanel()), 1, "line1");
+    LEPMView line = TestConfig.go(lines.getBottomPanel(), "Edit...");
+    LEPMView groups = TestConfig.go(line.getMainPanel(), "Groups...");
+    LEOptMultiList t = TestConfig.table(groups.getMainPanel());
+    assertEquals("1-12", t.getCellString(TestMonitor.row(t, 1, "1"), 2));
+    TestConfig.click(groups.getBottomPanel(), "Add...");
+    TestConfig.fill(TestConsole.window(LEAddDialog.class, 10000), "2", "13-20", "56k");
+    TestConfig.answer(LEAddDialog.class, "OK");
+    TestConfig.run(groups, "Refresh");
+    int r = TestMonitor.row(t, 1, "2");
+    assertEquals("13 14 15 16 17 18 19 20", t.getCellString(r, 2));
+    assertEquals("56k", t.getCellString(r, 3));
+  }
+}

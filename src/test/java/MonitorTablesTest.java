@@ -1,0 +1,214 @@
+import com.pelsalio.ra.nms.model.LEPortMaster;
+import com.pelsalio.ra.nms.view.LEViewSubWindow;
+
+import java.awt.Menu;
+import java.awt.Window;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/** The PortMaster's Monitor tables show the stand-in's live state, follow it, and act on it. */
+public class MonitorTablesTest {
+
+  static LEPortMaster s_pm;
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    s_pm = TestConsole.connect("PM-3");
+    TestDevice.get("PM-3").setSpeed(30);
+  }
+
+  static LEMonitorPanel open(String... context) throws Exception {
+    return (LEMonitorPanel)TestMonitor.open(s_pm, context);
+  }
+
+  static long number(String s) {
+    return Long.parseLong(s);
+  }
+
+  @Test
+  public void modemDetails() throws Exception {
+    LEMonitorPanel v = open("pm", "monitor", "modems");
+    int r = TestMonitor.row(v, 2, "M0");
+    assertTrue(r >= 0);
+    assertEquals("S0", v.getCellString(r, 3));
+    assertEquals("NRM", v.getCellString(r, 4));
+    assertEquals("READY", v.getCellString(TestMonitor.row(v, 2, "M1"), 4));
+    String rx = v.getCellString(r, 17);
+    assertTrue(number(TestMonitor.changed(v, 2, "M0", 17, rx)) > number(rx));
+  }
+
+  @Test
+  public void modemSummaryCountsFollowTheModems() throws Exception {
+    LEMonitorPanel v = open("pm", "monitor", "modem_summary");
+    assertEquals(0, TestMonitor.row(v, 1, "48"));
+    assertEquals("0", v.getCellString(0, 3));
+    assertEquals("46", v.getCellString(0, 5));
+    assertEquals("2", v.getCellString(0, 7));
+    TestDevice.get("PM-3").device().run("set m10 off");
+    assertEquals("1", TestMonitor.changed(v, 0, v.getCellString(0, 0), 3, "0"));
+    assertEquals("45", v.getCellString(0, 5));
+    TestDevice.get("PM-3").device().run("set m10 on");
+  }
+
+  @Test
+  public void sessionSummary() throws Exception {
+    LEMonitorPanel v = open("pm", "monitor", "session_summary");
+    assertEquals(0, TestMonitor.row(v, 1, "48"));
+    assertEquals("0", v.getCellString(0, 2));
+    assertEquals(2, number(v.getCellString(0, 3)) + number(v.getCellString(0, 4)));
+  }
+
+  @Test
+  public void lines() throws Exception {
+    LEMonitorPanel v = open("pm", "monitor", "lines");
+    int r = TestMonitor.row(v, 2, "line1");
+    assertTrue(r >= 0);
+    assertEquals("up", v.getCellString(r, 3));
+    assertEquals("0.0Db", v.getCellString(r, 5));
+    assertTrue(TestMonitor.row(v, 2, "line0") >= 0);
+  }
+
+  @Test
+  public void interfaces() throws Exception {
+    LEMonitorPanel v = open("pm", "monitor", "interfaces");
+    assertTrue(TestMonitor.row(v, 2, "ether0") >= 0);
+    int r = TestMonitor.row(v, 2, "S3");
+    String in = v.getCellString(r, 3);
+    assertTrue(number(TestMonitor.changed(v, 2, "S3", 3, in)) > number(in));
+  }
+
+  @Test
+  public void ethernet() throws Exception {
+    LEMonitorPanel v = open("pm", "monitor", "mon_ethers");
+    int r = TestMonitor.row(v, 2, "ether0");
+    String in = v.getCellString(r, 3);
+    assertTrue(number(TestMonitor.changed(v, 2, "ether0", 3, in)) > number(in));
+  }
+
+  @Test
+  public void alarms() throws Exception {
+    LEMonitorPanel v = open("pm", "monitor", "alarms");
+    int r = TestMonitor.row(v, 1, "Line 1 yellow alarm");
+    assertTrue(r >= 0);
+    assertEquals("Major", v.getCellString(r, 2));
+    assertTrue(TestMonitor.row(v, 1, "Modem M7 failed diagnostics") >= 0);
+  }
+
+  @Test
+  public void natSessions() throws Exception {
+    LEMonitorPanel v = open("pm", "monitor", "nat_sess");
+    int r = TestMonitor.row(v, 1, "2");
+    assertEquals("UDP", v.getCellString(r, 3));
+    assertEquals("10.1.1.8", v.getCellString(r, 5));
+    assertEquals("53", v.getCellString(r, 8));
+  }
+
+  @Test
+  public void natStatistics() throws Exception {
+    LEMonitorPanel v = open("pm", "monitor", "nat_stats");
+    int r = TestMonitor.row(v, 2, "Inbound");
+    assertEquals("ether0", v.getCellString(r, 1));
+    String good = v.getCellString(r, 3);
+    assertTrue(number(TestMonitor.changed(v, 2, "Inbound", 3, good)) > number(good));
+  }
+
+  @Test
+  public void ospfNeighbors() throws Exception {
+    LEMonitorPanel v = open("pm", "monitor", "ospf_neighbor");
+    int r = TestMonitor.row(v, 3, "192.168.1.1");
+    assertEquals("Full", v.getCellString(r, 4));
+    assertEquals("ether0", v.getCellString(r, 1));
+  }
+
+  @Test
+  public void ospfLinks() throws Exception {
+    LEMonitorPanel v = open("pm", "monitor", "ospf_links");
+    int r = TestMonitor.row(v, 2, "Network");
+    assertEquals("192.168.1.1", v.getCellString(r, 3));
+    assertEquals("255.255.255.0", v.getCellString(r, 9));
+  }
+
+  @Test
+  public void networkConnectionsAndResetConnection() throws Exception {
+    LEMonitorPanel v = open("pm", "monitor", "net_conn");
+    int r = TestMonitor.row(v, 1, "1");
+    assertEquals("192.168.1.10.23", v.getCellString(r, 4));
+    assertEquals("ESTABLISHED", v.getCellString(r, 6));
+    v.selectRow(r, true);
+    TestMonitor.press(v.getBottomPanel(), "Reset Connection");
+    Thread.sleep(2000);   // two more messages from the device
+    assertTrue(TestMonitor.gone(v, 1, "1"));
+    assertTrue(TestMonitor.row(v, 1, "2") >= 0);
+  }
+
+  @Test
+  public void dhcpBindingsAndDeleteDynamic() throws Exception {
+    LEMonitorPanel v = open("pm", "monitor", "binding");
+    assertEquals("Infinity", v.getCellString(TestMonitor.row(v, 1, "10.1.2.2"), 5));
+    int r = TestMonitor.row(v, 1, "10.1.2.10");
+    assertEquals("Dynamic", v.getCellString(r, 4));
+    assertEquals("00:c0:05:11:22:0a", v.getCellString(r, 2));
+    TestMonitor.press(v.getBottomPanel(), "Delete Dynamic");
+    Thread.sleep(2000);
+    assertTrue(TestMonitor.gone(v, 1, "10.1.2.10"));
+    assertTrue(TestMonitor.row(v, 1, "10.1.2.2") >= 0);
+  }
+
+  @Test
+  public void l2tpTunnelsAndSessions() throws Exception {
+    LEMonitorPanel v = open("pm", "monitor", "l2tp", "l2tp_tunnels");
+    int r = TestMonitor.row(v, 1, "1");
+    assertEquals("192.168.1.200", v.getCellString(r, 3));
+    assertEquals("2", v.getCellString(r, 5));
+    v = open("pm", "monitor", "l2tp", "l2tp_sessions");
+    r = TestMonitor.row(v, 6, "dave");
+    assertEquals("4", v.getCellString(r, 2));
+    assertEquals("S21", v.getCellString(r, 5));
+  }
+
+  @Test
+  public void isdnSummary() throws Exception {
+    LEMonitorPanel v = open("pm", "monitor", "isdn_summary");
+    int r = TestMonitor.row(v, 4, "Active");
+    assertEquals("48", v.getCellString(r, 3));
+    assertEquals("Multiple Frame Established", v.getCellString(r, 5));
+  }
+
+  @Test
+  public void totals() throws Exception {
+    LEMonTotalsView v = (LEMonTotalsView)TestMonitor.open(s_pm, "pm", "monitor", "totals");
+    assertEquals(0, TestMonitor.row(v.m_lineList, 1, "2"));
+    assertEquals(0, TestMonitor.row(v.m_modemList, 1, "48"));
+    assertEquals("2", v.m_modemList.getCellString(0, 7));
+  }
+
+  @Test
+  public void resetRestoreCountersAndNewWindow() throws Exception {
+    LEMonitorPanel v = open("pm", "monitor", "modems");
+    int r = TestMonitor.row(v, 2, "M3");
+    long before = number(TestMonitor.changed(v, 2, "M3", 17, "0"));
+    TestMonitor.press(v.getBottomPanel(), "Reset Counters");
+    assertEquals("0", v.getCellString(r, 17));
+    long counted = number(TestMonitor.changed(v, 2, "M3", 17, "0"));
+    assertTrue(counted < before);
+    TestMonitor.press(v.getBottomPanel(), "Restore Counters");
+    assertTrue(number(v.getCellString(r, 17)) > before);
+
+    TestMonitor.press(v.getBottomPanel(), "New Window");
+    Window[] ws = Window.getWindows();
+    Window torn = null;
+    for (int i = 0; i < ws.length; i++)
+      if (ws[i] instanceof LEViewSubWindow && ws[i].isShowing())
+        torn = ws[i];
+    assertNotNull(torn);
+    Menu windows = TestConsole.start().getMenuBar().getMenu(3);
+    String items = "";
+    for (int i = 0; i < windows.getItemCount(); i++)
+      items += windows.getItem(i).getLabel() + ";";
+    assertTrue(items, items.contains("Monitor Modem Details;"));
+    torn.dispatchEvent(new java.awt.event.WindowEvent(torn, java.awt.event.WindowEvent.WINDOW_CLOSING));
+  }
+}

@@ -1,0 +1,170 @@
+import com.pelsalio.ra.nms.ui.LECompMatrix;
+import com.pelsalio.ra.nms.ui.LEOptMultiList;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.TextComponent;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Works a configuration page as a user does: finds its fields and table rows, types, clicks its
+ * buttons and answers the dialogs that follow. Clicks are delivered on the AWT thread without
+ * waiting for them, since many open modal dialogs.
+ */
+public class TestConfig {
+
+  /** Clicks the button with that label inside the component. */
+  public static void click(Component c, String label) {
+    final Button b = TestMonitor.button(c, label);
+    if (b == null)
+      throw new IllegalArgumentException("no button " + label);
+    EventQueue.invokeLater(new Runnable() {
+      public void run() {
+        ActionListener[] ls = b.getActionListeners();
+        for (int i = 0; i < ls.length; i++)
+          ls[i].actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand()));
+      }
+    });
+  }
+
+  /** Clicks a page's button (Refresh, Save... on a list) and waits until the page has done its work. */
+  public static void run(LEPMView page, String button) throws Exception {
+    click(page.getBottomPanel(), button);
+    idle(page);
+  }
+
+  /** Waits until the page has finished what it does in the background (its buttons are enabled again). */
+  public static void idle(LEPMView page) throws Exception {
+    sync();
+    for (int i = 0; i < 200 && !page.getBottomPanel().isEnabled(); i++)
+      Thread.sleep(50);
+    sync();
+  }
+
+  /** Saves a settings page: Save..., OK in the Save dialog, then waits until the page has finished. */
+  public static void save(LEPMView page) throws Exception {
+    click(page.getBottomPanel(), "Save...");
+    answer(com.pelsalio.ra.nms.forms.LESaveConfigDialog.class, "OK");
+    idle(page);
+  }
+
+  /** Waits for the dialog of that class, clicks its button and waits until the AWT thread has handled the click. */
+  public static Window answer(Class type, String button) throws Exception {
+    Window w = TestConsole.window(type, 10000);
+    if (w == null)
+      throw new IllegalStateException("no " + type.getName());
+    click(w, button);
+    sync();
+    return w;
+  }
+
+  /** Returns once the AWT thread has handled what is queued (a modal dialog's own loop does too). */
+  public static void sync() throws Exception {
+    EventQueue.invokeAndWait(new Runnable() { public void run() {} });
+  }
+
+  /** The field of a Config page in the row with that title, in the column of the n-th device. */
+  public static Component field(Component page, String title, int col) {
+    LECompMatrix m = (LECompMatrix)find(page, LECompMatrix.class);
+    for (int r = 0; m != null; r++) {
+      String t;
+      try {
+        t = m.getRowTitle(r);
+      } catch (RuntimeException e) {
+        break;
+      }
+      if (title.equals(t))
+        return m.getComponent(r, col);
+    }
+    throw new IllegalArgumentException("no row " + title);
+  }
+
+  /** Types the text into a field as a user does. */
+  public static void type(final Component field, final String text) throws Exception {
+    EventQueue.invokeAndWait(new Runnable() { public void run() { ((TextComponent)field).setText(text); } });
+  }
+
+  /** Waits (10 s at most) until the field shows the text; returns what it shows. */
+  public static String shows(Component field, String text) throws Exception {
+    String now = ((TextComponent)field).getText();
+    for (int i = 0; i < 100 && !now.equals(text); i++, Thread.sleep(100))
+      now = ((TextComponent)field).getText();
+    return now;
+  }
+
+  /** Types the texts into the dialog's text fields, in their order (null skips one). */
+  public static void fill(Window w, String... texts) throws Exception {
+    java.util.Vector fields = new java.util.Vector();
+    texts(w, fields);
+    for (int i = 0; i < texts.length; i++)
+      if (texts[i] != null)
+        type((Component)fields.elementAt(i), texts[i]);
+  }
+
+  static void texts(Component c, java.util.Vector fields) {
+    if (c instanceof TextComponent)
+      fields.addElement(c);
+    if (c instanceof Container) {
+      Component[] cs = ((Container)c).getComponents();
+      for (int i = 0; i < cs.length; i++)
+        texts(cs[i], fields);
+    }
+  }
+
+  /** Clicks the button (e.g. a page's "<entry>..." or a table's Edit...) and returns the page the console goes to. */
+  public static LEPMView go(Component c, String button) throws Exception {
+    LEPMView old = TestConsole.start().m_view;
+    click(c, button);
+    return next(old);
+  }
+
+  /** The page the console shows next, after the one given (e.g. an entry's page after an Add...). */
+  public static LEPMView next(LEPMView old) throws Exception {
+    LEConsole console = TestConsole.start();
+    for (int i = 0; i < 200 && (console.m_view == old || console.m_view == null || console.m_vp.getMain() == null); i++)
+      Thread.sleep(50);
+    sync();
+    return console.m_view;
+  }
+
+  /** The table (LEOptMultiList) of a page. */
+  public static LEOptMultiList table(Component page) {
+    return (LEOptMultiList)find(page, LEOptMultiList.class);
+  }
+
+  /** Selects the row whose column holds the value (waiting up to 10 s for it), as a click does. */
+  public static int select(final LEOptMultiList t, int col, String value) throws Exception {
+    final int r = TestMonitor.row(t, col, value);
+    if (r < 0)
+      throw new IllegalStateException("no row " + value);
+    EventQueue.invokeAndWait(new Runnable() { public void run() { t.clearSelection(true); t.selectRow(r, true); } });
+    return r;
+  }
+
+  /** Whether a row's column holds the value now. */
+  public static boolean has(LEOptMultiList t, int col, String value) {
+    for (int r = 0; r < t.getNumRows(); r++)
+      if (value.equals(t.getCellString(r, col)))
+        return true;
+    return false;
+  }
+
+  /** The first component of that class inside c (c included). */
+  public static Component find(Component c, Class type) {
+    if (type.isInstance(c))
+      return c;
+    if (c instanceof Container) {
+      Component[] cs = ((Container)c).getComponents();
+      for (int i = 0; i < cs.length; i++) {
+        Component f = find(cs[i], type);
+        if (f != null)
+          return f;
+      }
+    }
+    return null;
+  }
+}

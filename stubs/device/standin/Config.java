@@ -1,0 +1,371 @@
+// Stand-in for a PortMaster device, written for testing PMVision. It is NOT the real ComOS:
+// it only speaks what PMVision's code speaks (see shared/protocol.md).
+package standin;
+
+import java.util.*;
+import java.util.regex.*;
+
+/**
+ * The configuration engine: maps every set/add/delete the console's model classes send (their generateCommands,
+ * add and delete methods) onto the records of {@link Device#config}, so that the next NC_ENTITY read shows it.
+ * A rule is "key|pattern|map". The pattern is a regex over the command after its verb ($ = a word or a quoted
+ * string); group 1 names the record; a leading @ puts the record on the board of the current view.
+ * set: the map gives keyword=attribute(s) (longest keyword first, "" = no keyword); "a b" gives a word to each
+ * (the last one the rest), "a:v" sets v, "a~m" maps the value through VALUES m, "!h" runs handler h; a command no
+ * keyword of a rule fits goes on to the next rule, and at last into the "other settings".
+ * add: the map is the new record (attribute=value; $n = group n, @ = the board); an existing one takes its
+ * values. delete: the map names the attribute that may also name the record.
+ * More tables slot in by adding rules (and their defaults).
+ */
+class Config {
+  static final int SYSLOG = 327680, OSPF_AREAS = 524288, OSPF = 1048576, CHOICENET = 1507328, RADIUS = 2228224,
+      LOCATIONS = 1703936, SAS = 2424832, MUX = 3670019, IMT = 3670022, PVCS = 4194311, MODEM_TABLE = 5242880;
+
+  /** Interface settings shared by users, ports and Ethernets. */
+  static final String IFACE = "ifilter=193,ofilter=194,mtu=295,netmask=15,compression=290,map=299,protocol=289,"
+      + "ipxnet=189,rip=!rip:187:188,rip v2=!ripv2,rip cost=198,crossbar-ip=72,route-filter incoming=533,"
+      + "route-filter outgoing=534,ospf=!ospf,nat sto tcp=353,nat sto other=354,nat sdfa=355,nat inmap=!map:356:357,"
+      + "nat outmap=!map:358:359,nat log sessionfail=360,nat log sessionsuccess=361,nat log syslog=362,"
+      + "nat log console=363,ipsec log safail=496,ipsec log sasuccess=497,ipsec log syslog=498,ipsec log console=499,"
+      + "ipsec outsource-profile=500,ipsec active-profile=501,ipsec passive-profile=502,ipsec policy-deny-action=503";
+
+  static final String[] SETS = {
+      Device.USERS + "|user $|host=173~addr,destination=74~addr,idle=!idle,service=!service,password=300,"
+          + "session-limit=371,local-ip-address=177,maxports=296,dialback=!dialback," + IFACE,
+      SAS + "|sa $|mode=289~mode,peer-identifier=74,sec-proposal=!saprop,esp-inbound-spi=228,ah-inbound-spi=229,"
+          + "esp-outbound-spi=230,ah-outbound-spi=231,esp-inbound-key=232,ah-inbound-key=233,esp-outbound-key=234,"
+          + "ah-outbound-key=235,local-address=236,proxy-localport=238,proxy-destport=239,proxy-secret=240",
+      OSPF_AREAS + "|ospf area $ range $|=!range",
+      OSPF_AREAS + "|ospf area $|external=!area,nssa=!area,md5=101:md5 99 102,password=101:password 102,"
+          + "stub-default-cost=stub-default-cost",
+      OSPF + "|ospf|priority=97,router-id=100",
+      SYSLOG + "|syslog $|=90",
+      Device.SNMP + "|snmp (read)community|=85",
+      Device.SNMP + "|snmp (write)community|=86",
+      Device.LINES + "|line(\\d+) group $|=!group",
+      Device.LINES + "|line(\\d+)|clock=472,encoding=26,framing=25,loopback=39,pcm=27,signaling=38,mfr2=528,"
+          + "nfas=476 475 474,source=!source,rlcf=61512,inbound=61463,outbound=61470,bidirectional=61471,"
+          + "disabled=61513,format=61464,t1=37:t1,e1=37:e1,isdn=37:isdn,fractional=37:fractional,"
+          + "isdn-fractional=37:isdn-fractional,inband=37:inband,imt=37:imt",
+      MUX + "|@mux channel-loop $|=462",
+      Device.MODEMS + "|m(\\d+)|=41~modem",
+      Device.PORTS + "|([scwp]\\d+)|login=!type,twoway=!type,device=!type,network=!type,disabled=310:,access=326,"
+          + "databits=313,destination=74,service_device=309~at,service_login=317~at,group=129,hangup=332,host=173,"
+          + "host 1=173,host 2=174,host 3=175,host 4=176,address=177~at,idletime=297,message=337,modem=23,cd=316,"
+          + "parity=315,prompt=336,rts/cts=335,security=325,speed=130,speed 2=322,speed 3=323,stopbits=314,"
+          + "termtype=338,username=2,xon/xoff=334,dialback_delay=302,dtr_idle=324,disconnect=311,directory=321,"
+          + "spid=320," + IFACE,
+      Device.ETHERS + "|(ether\\d+)|address=9,broadcast=186,ip=191~endis,ipx=192~endis,ipxframe=190,mproxy=512,"
+          + "mproxy address=513,mproxy port=514,mproxy src-address=515,mproxy src-netmask=516,mproxy slot-time=517,"
+          + "mproxy number-slots=518,mproxy alarm=519,mproxy timeout=520," + IFACE,
+      RADIUS + "||accounting=210 214,accounting 2=211 215,accounting 3=218 219,authentication_server=208 212,"
+          + "alternate_auth_server=209 213,authentication 3=216 217,accounting count=12,accounting interval=278,"
+          + "authentication interval=282,authentication failover=283,secret=secret",
+      CHOICENET + "||choicenet secret=secret,choicenet=208 212,alternate_choicenet=209 213",
+      IMT + "|@|imt=75 370 523 172,imt-rej=526,imt-alt 1=173,imt-alt 2=174,imt-alt 3=175",
+      Device.GLOBAL + "||gateway=75 151,ipxgate=152 153,default=!rip:154:155,ospf=181~endis,bgp=197~endis,chassis=280"};
+
+  static final String[] ADDS = {
+      Device.USERS + "|user $|237=$1,78=login,173=0.0.0.0,369=portmaster,370=,193=,371=0",
+      Device.USERS + "|netuser $|237=$1,78=network,74=255.255.255.255,15=255.255.255.0,289=ppp,290=on,295=1500,"
+          + "296=1,299=00000000,193=,194=,187=off,188=on,198=1,371=0",
+      Device.HOSTS + "|host $ $|9=$1,3=$2",
+      Device.SNMP + "|snmphost (read)er $|!snmphost",
+      Device.SNMP + "|snmphost (write)r $|!snmphost",
+      OSPF_AREAS + "|ospf area $|103=stub,101=none,102=",
+      SAS + "|sa $|237=$1,289=IPSEC,74=0.0.0.0,236=0.0.0.0,226=,227=,228=0,229=0,230=0,231=0,238=0,239=0",
+      MODEM_TABLE + "|modem $ $ $( system)? $|768=$1,769=$2,770=$3,771~sys=$4,772=$5",
+      PVCS + "|@pvc ((\\d+)\\.(\\d+))|275=@,562=$2,563=$3,370=$3"};
+
+  static final String[] DELETES = {
+      Device.USERS + "|user $|", Device.HOSTS + "|host $|3", OSPF_AREAS + "|ospf area $|", SAS + "|sa $|",
+      MODEM_TABLE + "|modem $|", PVCS + "|@pvc $|"};
+
+  static final Map<String, String> VALUES = Device.kw("addr=default>0.0.0.0|prompt>255.255.255.255|"
+      + "negotiated>255.255.255.255|assigned>255.255.255.254,endis=enable>on|disable>off,"
+      + "mode=sec-ipip-tunnel>IPSEC|ipip-tunnel>IPIP|proxy-tunnel>PROXY,modem=on>READY|off>ADMIN|lastcall>ACT(LC),"
+      + "sys=>0|system>1");
+
+  static class Rule {
+    final int key;
+    final boolean board;
+    final Pattern pattern;
+    final String spec;
+    final Map<String, String> map = new LinkedHashMap<>();
+
+    Rule(String rule) {
+      String[] p = rule.split("\\|", 3);
+      key = Integer.parseInt(p[0]);
+      board = p[1].startsWith("@");
+      String re = p[1].replaceFirst("^@", "").replace(" ", "\\s+").replace("$", "(\"[^\"]*\"|\\S+)");
+      pattern = Pattern.compile(re.isEmpty() ? re : re + "(?=\\s|$)", Pattern.CASE_INSENSITIVE);
+      spec = p[2];
+      if (key == Device.GLOBAL) map.putAll(Device.GLOBAL_KW);
+      if (spec.contains("=")) map.putAll(Device.kw(spec));
+    }
+  }
+
+  static final List<Rule> SET = rules(SETS), ADD = rules(ADDS), DELETE = rules(DELETES);
+
+  static List<Rule> rules(String[] specs) {
+    List<Rule> l = new ArrayList<>();
+    for (String s : specs) l.add(new Rule(s));
+    return l;
+  }
+
+  final Device d;
+
+  Config(Device d) { this.d = d; }
+
+  /** Runs a set, add or delete; returns its (empty) output or throws Failed. */
+  String run(String verb, String line) throws Device.Failed {
+    String rest = line.trim().replaceFirst("^\\S+\\s*", "");
+    for (Rule r : verb.equals("set") ? SET : verb.equals("add") ? ADD : DELETE) {
+      Matcher m = r.pattern.matcher(rest);
+      if (m.lookingAt() && (verb.equals("set") ? set(r, m, words(rest.substring(m.end()))) : change(verb, r, m)))
+        return "";
+    }
+    if (verb.equals("delete")) d.other.remove(line.trim().replaceFirst("^\\S+", "add"));
+    else d.other.add(line.trim());
+    return "";
+  }
+
+  /** The record a rule's match names, or null. Names match without case; @ rules look on the view's board. */
+  LinkedHashMap<String, String> record(Rule r, Matcher m, boolean create) {
+    Device.Table t = d.config.computeIfAbsent(r.key, k -> new Device.Table());
+    String name = name(r, m);
+    for (Map.Entry<String, LinkedHashMap<String, String>> e : t.entrySet())
+      if (e.getKey().equalsIgnoreCase(name)) return e.getValue();
+    return create ? d.rec(r.key, name, "275", d.view) : null;
+  }
+
+  String name(Rule r, Matcher m) {
+    String name = m.groupCount() > 0 ? unquote(m.group(1)) : "";
+    return r.board && d.config.containsKey(Device.BOARDS) ? d.view + (name.isEmpty() ? "" : "/" + name) : name;
+  }
+
+  boolean set(Rule r, Matcher m, List<String> w) throws Device.Failed {
+    String kw = null;
+    int n = Math.min(3, w.size());
+    for (; n >= 0 && kw == null; n--)
+      if (r.map.containsKey(String.join(" ", w.subList(0, n)).toLowerCase())) kw = String.join(" ", w.subList(0, n)).toLowerCase();
+    if (kw == null) return false;
+    List<String> v = w.subList(n + 1, w.size());
+    LinkedHashMap<String, String> a = record(r, m, r.board);
+    if (a == null) throw new Device.Failed("No such entry - " + name(r, m));
+    String[] attrs = r.map.get(kw).split(" ");
+    for (int i = 0, next = 0; i < attrs.length; i++) {
+      String id = attrs[i], value = "";
+      if (id.startsWith("!")) {
+        handle(id.substring(1), kw, a, m, v);
+        continue;
+      }
+      int fixed = id.indexOf(':'), map = id.indexOf('~');
+      if (fixed > 0) {
+        value = id.substring(fixed + 1);
+        id = id.substring(0, fixed);
+      } else if (next < v.size()) {
+        value = i == attrs.length - 1 ? String.join(" ", v.subList(next, v.size())) : v.get(next);
+        next++;
+      }
+      if (map > 0) {
+        value = value(id.substring(map + 1), value);
+        id = id.substring(0, map);
+      }
+      a.put(id, value);
+    }
+    return true;
+  }
+
+  boolean change(String verb, Rule r, Matcher m) throws Device.Failed {
+    String spec = r.spec;
+    if (spec.startsWith("!")) {
+      handle(spec.substring(1), verb, null, m, null);
+      return true;
+    }
+    if (verb.equals("add")) {   // an add of an existing entry sets it anew (e.g. "add modem")
+      LinkedHashMap<String, String> a = record(r, m, false);
+      if (a == null) a = d.rec(r.key, name(r, m));
+      for (Map.Entry<String, String> e : Device.kw(spec).entrySet()) {
+        String[] id = e.getKey().split("~"), parts = e.getValue().split("(?=\\$\\d)|(?<=\\$\\d)");
+        StringBuilder b = new StringBuilder();
+        for (String p : parts) {
+          String g = p.matches("\\$\\d") ? m.group(p.charAt(1) - '0') : null;
+          b.append(p.equals("@") ? d.view : !p.matches("\\$\\d") ? p : g == null ? "" : unquote(g));
+        }
+        a.put(id[0], id.length > 1 ? value(id[1], b.toString().trim()) : b.toString());
+      }
+      return true;
+    }
+    Device.Table t = d.config.get(r.key);
+    String name = name(r, m);
+    LinkedHashMap<String, String> a = record(r, m, false);
+    if (a == null && !spec.isEmpty())
+      for (LinkedHashMap<String, String> x : t.values()) if (name.equals(x.get(spec))) a = x;
+    if (a == null) throw new Device.Failed("No such entry - " + name(r, m));
+    t.values().remove(a);
+    return true;
+  }
+
+  static String value(String map, String value) {
+    if (map.equals("at")) return value.replace(' ', '@');
+    for (String p : VALUES.get(map).split("\\|")) {
+      String[] ft = p.split(">", 2);
+      if (ft[0].equalsIgnoreCase(value)) return ft[1];
+    }
+    return value;
+  }
+
+  /** The handlers of settings that are more than keyword and value. */
+  void handle(String h, String kw, LinkedHashMap<String, String> a, Matcher m, List<String> v) throws Device.Failed {
+    String[] p = h.split(":");
+    String v0 = v == null || v.isEmpty() ? "" : v.get(0).toLowerCase(), rest = v == null ? "" : String.join(" ", v);
+    String type = a == null ? "" : a.getOrDefault("78", "");
+    switch (p[0]) {
+      case "rip":        // on|off|broadcast|listen -> broadcast and listen
+        a.put(p[1], v0.matches("on|broadcast") ? "on" : "off");
+        a.put(p[2], v0.matches("on|listen") ? "on" : "off");
+        a.remove("535");
+        a.remove("536");
+        break;
+      case "ripv2":      // the rip_v2 modes LEPMEntityParser reads back from 535/536
+        a.put("535", v0.equals("on") || v0.equals("multicast") ? "multicast" : v0.equals("listen") ? "off" : "broadcast");
+        a.put("536", v0.matches("on|v1-compatability|listen") ? "on" : "off");
+        break;
+      case "ospf":       // on|off [cost c] [accept-rip m] [hello-interval h] [dead-time d] [wan type]
+        a.put("246", v0);
+        Map<String, String> ids = Device.kw("cost=242,accept-rip=241,hello-interval=243,dead-time=244");
+        for (int i = 1; i < v.size(); i++)
+          if (ids.containsKey(v.get(i)) && i + 1 < v.size()) a.put(ids.get(v.get(i)), v.get(++i));
+          else a.put("245", v.get(i));
+        break;
+      case "map":        // nat inmap|outmap <map> [outsource]
+        a.put(v.size() > 1 && v.get(1).equalsIgnoreCase("outsource") ? p[2] : p[1], v.isEmpty() ? "" : v.get(0));
+        break;
+      case "service":    // service <service> [port]
+        a.put("369", v0);
+        a.put("370", v.size() > 1 ? v.get(1) : "");
+        break;
+      case "dialback":   // turns a login or network user into its dial-back kind
+        boolean net = type.endsWith("network");
+        a.put(net ? "368" : "301", rest);
+        a.put("78", net ? "dialback_network" : "dialback_login");
+        break;
+      case "idle":
+        a.put(type.equals("dialback_login") ? "297" : "129", rest);
+        break;
+      case "type":       // login | twoway <device> | device <device>, then network <type>
+        List<String> w = new ArrayList<>(v);
+        w.add(0, kw);
+        for (int i = 0; i < w.size(); i++) {
+          String x = w.get(i).toLowerCase();
+          if (x.equals("network") && i + 1 < w.size()) a.put("312", w.get(++i));
+          else if (x.equals("login")) a.put("4", x);
+          else if (x.matches("twoway|device") && i + 1 < w.size()) {
+            a.put("4", x);
+            a.put("310", w.get(++i));
+          }
+        }
+        break;
+      case "source":     // a line's source: local or a MUX channel <slot>:<channel>
+        a.put("477", v0.equals("local") ? "local" : "mux card");
+        a.put("478", v0.equals("local") ? "0:0" : v0);
+        break;
+      case "saprop":     // ESP and/or AH proposal
+        for (String x : v) a.put(x.toLowerCase().startsWith("ah") ? "227" : "226", x);
+        break;
+      case "area":       // external|nssa on|off, sent in pairs for external, nssa and stub areas
+        if (v0.equals("on")) a.put("103", kw);
+        else if (kw.equals(a.get("103"))) a.put("103", "stub");
+        break;
+      case "range":      // <range> advertise|quiet|off
+        String range = unquote(m.group(2));
+        a.remove("117." + range);
+        a.remove("104." + range);
+        if (!v0.equals("off")) {
+          a.put("117." + range, v0);
+          a.put("104." + range, range);
+        }
+        break;
+      case "group":      // group <n> channels <list> | group <n> <speed>; no channels deletes the group
+        String g = unquote(m.group(2));
+        if (v0.equals("channels") && v.size() < 2) {
+          a.keySet().removeIf(id -> id.endsWith("." + g));
+          break;
+        }
+        a.putIfAbsent("129." + g, g);
+        a.put((v0.equals("channels") ? "132." : "130.") + g, v0.equals("channels") ? rest.substring(9).trim() : rest);
+        break;
+      case "snmphost":   // any | none | <host> (one host more)
+        LinkedHashMap<String, String> s = d.config.get(Device.SNMP).get(m.group(1).toLowerCase());
+        String host = unquote(m.group(2));
+        if (host.matches("(?i)any|none")) s.keySet().removeIf(id -> id.startsWith("3."));
+        else s.put("3." + host, host);
+        long hosts = s.keySet().stream().filter(id -> id.startsWith("3.")).count();
+        s.put("12", host.equalsIgnoreCase("any") ? "-1" : "" + hosts);
+        break;
+    }
+  }
+
+  static String unquote(String s) {
+    return s != null && s.length() > 1 && s.startsWith("\"") && s.endsWith("\"") ? s.substring(1, s.length() - 1) : s;
+  }
+
+  /** Words of a command; a quoted string is one word, without its quotes. */
+  static List<String> words(String s) {
+    List<String> l = new ArrayList<>();
+    Matcher m = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(s);
+    while (m.find()) l.add(m.group(1) != null ? m.group(1) : m.group(2));
+    return l;
+  }
+
+  // ---- the state a device starts with, besides Device.defaults
+
+  void defaults() {
+    boolean chassis = d.chassis;
+    d.rec(RADIUS, "", "208", "192.168.1.5", "212", "1645", "209", "0.0.0.0", "213", "1645", "216", "0.0.0.0",
+        "217", "1645", "210", "192.168.1.5", "214", "1646", "211", "0.0.0.0", "215", "1646", "218", "0.0.0.0",
+        "219", "1646", "12", "10", "278", "5", "282", "5", "283", "2");
+    d.rec(CHOICENET, "", "208", "192.168.1.6", "212", "1647", "209", "0.0.0.0", "213", "1647");
+    for (String log : "admin-logins user-logins packet-filters commands termination nat".split(" "))
+      d.rec(SYSLOG, log, "90", log.equals("admin-logins") ? "auth.notice" : "disabled");
+    d.rec(OSPF, "", "100", "192.168.1.10", "97", "1");
+    d.rec(OSPF_AREAS, "0.0.0.1", "103", "stub", "101", "none", "102", "", "117.10.0.0.0/8", "advertise",
+        "104.10.0.0.0/8", "10.0.0.0/8");
+    d.rec(LOCATIONS, "home", "237", "home", "289", "ppp", "301", "5550199", "9", "10.2.0.1");
+    d.rec(Device.USERS, "carol", "237", "carol", "78", "dialback_network", "368", "home", "371", "0", "300", "carol");
+    d.rec(SAS, "tunnel", "237", "tunnel", "289", "IPSEC", "74", "10.9.0.1", "226", "esp-des", "227", "ah-md5",
+        "228", "256", "230", "257", "236", "192.168.1.10");
+    d.rec(SAS, "ipip1", "237", "ipip1", "289", "IPIP", "74", "10.9.0.2", "236", "192.168.1.10");
+    d.rec(SAS, "proxy1", "237", "proxy1", "289", "PROXY", "74", "10.9.0.3", "236", "192.168.1.10", "238", "1701",
+        "239", "1701");
+    d.rec(MODEM_TABLE, "usr", "768", "usr", "769", "US Robotics", "770", "115200", "771", "0", "772", "AT&F1");
+    d.rec(MODEM_TABLE, "generic", "768", "generic", "769", "Generic modem", "770", "57600", "771", "1", "772", "AT&F");
+    for (Map.Entry<String, LinkedHashMap<String, String>> e : d.config.get(Device.PORTS).entrySet()) {
+      LinkedHashMap<String, String> a = e.getValue();
+      a.putAll(Device.kw("4=login,312=dialin,297=0,289=ppp,74=255.255.255.255,15=255.255.255.0"));
+      if (e.getKey().equals("C0")) a.putAll(Device.kw("4=login,312=none,130=9600"));
+    }
+    if (d.model.equals("PM-3")) {   // a sync WAN port and a parallel port, so that every port page has one
+      d.rec(Device.PORTS, "W1", "333", "sync", "1", "W1", "4", "network", "312", "hardwired", "289", "ppp", "130", "64000");
+      d.rec(Device.PORTS, "P0", "333", "parallel", "1", "P0", "310", "/dev/lp", "309", "netdata@6000", "311", "off");
+    }
+    for (Map.Entry<String, LinkedHashMap<String, String>> e : d.config.get(Device.LINES).entrySet())
+      e.getValue().putAll(Device.kw("17=up,37=isdn,25=esf,26=b8zs,27=u-law,38=none,39=off,477=local"));
+    LinkedHashMap<String, String> line1 = d.config.get(Device.LINES).get("1");
+    line1.putAll(Device.kw("37=fractional,129.1=1,130.1=64k,132.1=1-12"));
+    for (String b : chassis ? new String[] {"0", "1"} : new String[] {""}) {
+      LinkedHashMap<String, String> imt = d.rec(IMT, b, "75", "0.0.0.0", "370", "0", "523", "0", "172", "none", "526", "0");
+      if (chassis) imt.put("275", b);
+    }
+    if (d.model.equals("PM-4")) {
+      for (int c = 1; c <= 28; c++) d.rec(MUX, "2/" + c, "275", "2", "416", "" + c, "462", "off");
+      d.config.get(Device.LINES).get("0").putAll(Device.kw("477=mux card,478=2:1"));
+      d.config.get(Device.ETHERS).get("ether0").put("275", "4");
+    }
+    if (d.model.equals("INA")) {
+      d.rec(Device.BOARDS, "0", "275", "0", "272", "15", "279", "on");
+      d.rec(PVCS, "0/0.32", "275", "0", "562", "0", "563", "32", "370", "1");
+    }
+  }
+}
