@@ -960,6 +960,8 @@ public class LEConsole extends Frame implements  LEActionClient, LELoginClient,
 		   m_view.deleteListener(this);
 	        }
 
+	        if (m_tree.getSelectedItem() != null)
+		   LECustomViewsInfo.CustomPlanRelatedViews(m_tree, m_view);
 	        m_vp.reset();
 	        m_view = null;
 	    } catch (Exception e) {

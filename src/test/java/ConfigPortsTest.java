@@ -1,6 +1,7 @@
 import com.pelsalio.ra.nms.forms.LEAddDialog;
 import com.pelsalio.ra.nms.forms.LEModemCanvas;
 import com.pelsalio.ra.nms.forms.LEModemGraphic;
+import com.pelsalio.ra.nms.forms.LERebootDialog;
 import com.pelsalio.ra.nms.forms.LEResetDialog;
 import com.pelsalio.ra.nms.ui.LEOptMultiList;
 
@@ -105,13 +106,14 @@ public class ConfigPortsTest {
     LEPMView line = TestConfig.go(lines.getBottomPanel(), "Edit...");
     LEPMView groups = TestConfig.go(line.getMainPanel(), "Groups...");
     LEOptMultiList t = TestConfig.table(groups.getMainPanel());
-    assertEquals("1-12", t.getCellString(TestMonitor.row(t, 1, "1"), 2));
+    assertEquals("1 2 3 4 5 6 7 8 9 10 11 12", t.getCellString(TestMonitor.row(t, 1, "1"), 2));
     TestConfig.click(groups.getBottomPanel(), "Add...");
     TestConfig.fill(TestConsole.window(LEAddDialog.class, 10000), "2", "13-20", "56k");
     TestConfig.answer(LEAddDialog.class, "OK");
-    TestConfig.run(groups, "Refresh");
-    int r = TestMonitor.row(t, 1, "2");
-    assertEquals("13 14 15 16 17 18 19 20", t.getCellString(r, 2));
-    assertEquals("56k", t.getCellString(r, 3));
+    TestConfig.answer(LERebootDialog.class, "Don't Reboot");
+    LEPMView group = TestConfig.next(groups);
+    TestConfig.run(group, "Refresh");
+    assertEquals("56k", ((TextField)TestConfig.field(group.getMainPanel(), "Speed", 0)).getText());
+    assertEquals("13 14 15 16 17 18 19 20", ((TextField)TestConfig.field(group.getMainPanel(), "Channels", 0)).getText());
   }
 }
