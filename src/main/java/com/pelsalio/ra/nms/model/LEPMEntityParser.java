@@ -3837,7 +3837,7 @@ public static boolean ParseHosts(LEConfig config, LETokenizer tok){
                  String l2tp_name = tok.getNextQuotedString();
                  if(config instanceof LEBoards){
                     LEBoard b = (LEBoard)config.get(l2tp_name);
-                    if(b != null && l2tp != null){
+                    if(b != null){
                        l2tp = (LEL2TP)b.get(LEBoard.L2TP);
                     }
                  }
