@@ -22,7 +22,7 @@ class Config {
       LOCATIONS = 1703936, SAS = 2424832, MUX = 3670019, IMT = 3670022, PVCS = 4194311, MODEM_TABLE = 5242880,
       BGP = 589824, BGP_PEERS = 1441792, BGP_POLICIES = 3145728, ROUTES = 1310720, IPPOOLS = 3670021, L2TP = 3473408,
       DHCP = 3670032, LOCAL_IPS = 3670023, SUBIFS = 2490368, NAT_MAPS = 2686976, SEC_PROFILES = 3735552,
-      NUMBERING = 1048577, GATEWAY = 1048578;
+      NUMBERING = 1048577, GATEWAY = 1048578, DOM_PLANS = 1048580;
 
   /** Interface settings shared by users, ports and Ethernets. */
   static final String IFACE = "ifilter=193,ofilter=194,mtu=295,netmask=15,compression=290,map=299,protocol=289,"
@@ -85,6 +85,7 @@ class Config {
       SUBIFS + "|subinterface $|address=9,netmask=15,broadcast=186,port-name=260",
       NAT_MAPS + "|map $|=!rules:nat",
       SEC_PROFILES + "|sec-profile $|=!rules:sec",
+      Filters.KEY + "|(?:ipx|sap)?filter $|=!filter",
       NUMBERING + "||gateway-type=61444,country-name=61473,intl-prefix=61445,country-code=61440,"
           + "ntl-trunk-prefix=61477,trunk-prefix=61451,trunk-code=61452,org-net-prefix=61447,term-net-prefix=61446,"
           + "private-area-code=61453,dial-type=61474,max-public-sn=61495,min-dest=61475,seq-dial=61476,"
@@ -121,14 +122,16 @@ class Config {
       IPPOOLS + "|ippool $|237=$1,75=0.0.0.0",
       SUBIFS + "|subinterface $|237=$1,260=,9=0.0.0.0,15=255.255.255.0,186=0.0.0.0",
       NAT_MAPS + "|map $|237=$1,12=on",
-      SEC_PROFILES + "|sec-profile $|237=$1,12=on"};
+      SEC_PROFILES + "|sec-profile $|237=$1,12=on",
+      Filters.KEY + "|filter $|237=$1",
+      DOM_PLANS + "|custom (dom|intl|pri) (?:entryname )?$(.*)|!custom"};
 
   static final String[] DELETES = {
       Device.USERS + "|user $|", Device.HOSTS + "|host $|3", OSPF_AREAS + "|ospf area $|", SAS + "|sa $|",
       MODEM_TABLE + "|modem $|", PVCS + "|@pvc $|", BGP_PEERS + "|bgp peer $|", BGP_POLICIES + "|bgp policy $|",
       ROUTES + "|route $|", LOCATIONS + "|location $|", LOCATIONS + "|(ip|ipx)dlci $ $|!dlci",
       IPPOOLS + "|ippool $ address-range $|!iprange", IPPOOLS + "|ippool $|", DHCP + "|dhcp bindings $|!bind",
-      SUBIFS + "|subinterface $|", NAT_MAPS + "|map $|", SEC_PROFILES + "|sec-profile $|"};
+      SUBIFS + "|subinterface $|", NAT_MAPS + "|map $|", SEC_PROFILES + "|sec-profile $|", Filters.KEY + "|filter $|"};
 
   static final Map<String, String> VALUES = Device.kw("addr=default>0.0.0.0|prompt>255.255.255.255|"
       + "negotiated>255.255.255.255|assigned>255.255.255.254,endis=enable>on|disable>off,"
@@ -445,6 +448,21 @@ class Config {
           loc.put((ipx ? "308." : "307.") + dlci, unquote(m.group(4)));
         }
         break;
+      case "filter":     // set [ipx|sap]filter <name> <n> <rule> | blank: the rule's words, served by Filters
+        String fk = m.group().toLowerCase().replaceAll("filter.*", "").replaceAll("^$", "ip") + ".";
+        if (v0.equals("blank")) a.keySet().removeIf(id -> id.startsWith(fk));
+        else a.put(fk + v0, String.join(" ", v.subList(1, v.size())));
+        break;
+      case "custom":     // add custom dom|intl|pri [entryname] <plan> [param <p> | exch <prefix> | <comment>]
+        int pk = DOM_PLANS + "dom intl pri".indexOf(m.group(1).toLowerCase()) / 4;
+        String plan = unquote(m.group(2)), more = m.group(3).trim();
+        LinkedHashMap<String, String> cp = d.rec(pk, plan, "61491", plan);
+        cp.putIfAbsent("61493", "");
+        cp.putIfAbsent("61494", "");
+        if (more.matches("(?i)param\\s.*")) cp.put("61493", more.substring(6).trim().replace('"', '\''));   // shown with '
+        else if (more.matches("(?i)exch\\s.*")) cp.put("61492." + cp.size(), more.substring(5).trim());
+        else if (!more.isEmpty()) cp.put("61494", more);
+        break;
       case "snmphost":   // any | none | <host> (one host more)
         LinkedHashMap<String, String> s = d.config.get(Device.SNMP).get(m.group(1).toLowerCase());
         String host = unquote(m.group(2));
@@ -582,6 +600,8 @@ class Config {
         + "61496=10,61497=4,61500=3,61490=,61478=0.0.0.0,61489=/voice,61479=1720,61480=4,61481=40,61488=180,61483=3,"
         + "61484=5,61485=3,61486=5,61487=3,61498=5,61514=off,61499=300,61508=g711,61505=2,61504=on,61506=200,"
         + "61507=40,61510=on,61511=on,61515=72,61516=2,61517=0"));
+    Filters.defaults(d);
+    d.rec(DOM_PLANS, "default", "61491", "default", "61493", "digits 7", "61494", "#local calls", "61492.1", "908");
     if (d.model.equals("INA")) {
       d.rec(Device.BOARDS, "0", "275", "0", "272", "15", "279", "on");
       d.rec(PVCS, "0/0.32", "275", "0", "562", "0", "563", "32", "370", "1");

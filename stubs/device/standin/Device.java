@@ -9,7 +9,7 @@ public class Device {
   static final int LINES = 131072, MODEMS = 196608, PORTS = 262144, ETHERS = 720896, HOSTS = 1245184,
       SNMP = 1376256, USERS = 1835008, GLOBAL = 2162688, BOARDS = 2555904, PASSWORDS = 3211264, SECRETS = 3276800;
   /** Keys answered with at least an empty table: the console's GetAllPossibleKeys and the few others it reads. */
-  static final String KNOWN = " filter 589824 1441792 3145728 1507328 3670032 3670022 3670021 3670023 1703936 2686976"
+  static final String KNOWN = " 589824 1441792 3145728 1507328 3670032 3670022 3670021 3670023 1703936 2686976"
       + " 1048576 524288 2228224 2424832 2490368 327680 3735552 3473408 1048577 1048578 1048580 1048581 1048582"
       + " 1310720 5242880 3670019 4194311 3211264 3276800 ";
   /** set keyword(s) -> attribute id of the global record and users (protocol.md 5.2; the rest is in Config). */
@@ -354,6 +354,7 @@ public class Device {
     }
     need(w, 3);
     if (obj.equals("view")) {
+      if (w[2].equalsIgnoreCase("numbering")) return "";   // the custom plans' context
       if (!config.containsKey(BOARDS)) throw new Failed("Invalid command - set view");
       view = w[2].equalsIgnoreCase("global") ? "4" : w[2];
       return "";
@@ -363,6 +364,8 @@ public class Device {
 
   String reset(String[] w) throws Failed {
     need(w, 2);
+    if (w[1].equalsIgnoreCase("custom") && w.length > 2)   // reset custom dom|intl|pri: the plans are sent anew
+      config.remove(Config.DOM_PLANS + "dom intl pri".indexOf(w[2].toLowerCase()) / 4);
     if (w[1].matches("(?i)[scwp]\\d+")) {
       if (!config.get(PORTS).containsKey(w[1].toUpperCase())) throw new Failed("No such port - " + w[1]);
       Session s = sessionOn(w[1]);

@@ -267,6 +267,11 @@ public class PortMaster {
         case 6: // NC_DOWNDATA
           reply(device.maintain.download(op, d, PortMaster.this::trace));
           break;
+        case 17: // NC_TABLE: only the old parser's filter tables (Filters), as data packets
+          List<String> table = Filters.table(device, text);
+          if (table == null) reply(false);
+          else for (String p : table) send(32, p);
+          break;
         case 22: // NC_TOC
           send(32, device.toc(text));
           break;
@@ -305,7 +310,7 @@ public class PortMaster {
       String[] w = text.trim().split("\\s+");
       if (ok && "reboot".equals(Device.verb(w[0]))) {
         // let the console close its side first (it does right after the reply), then go down
-        s.setSoTimeout(1000);
+        s.setSoTimeout(5000);
         try {
           s.getInputStream().read();
         } catch (IOException e) {

@@ -1,0 +1,66 @@
+import com.pelsalio.ra.nms.forms.LEAddDialog;
+import com.pelsalio.ra.nms.forms.LESaveCustomPlanDialog;
+import com.pelsalio.ra.nms.forms.LESaveCustomPlansDialog;
+import com.pelsalio.ra.nms.ui.LEOptMultiList;
+
+import java.awt.List;
+import java.awt.TextComponent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/** Configuration, part 2: the Numbering Plan's custom plans and their prefixes, and the warning on leaving them unsaved. */
+public class ConfigCustomPlansTest {
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    TestConsole.connect("PM-3");
+  }
+
+  @Test
+  public void anAddedPlanIsSavedAndReadBack() throws Exception {
+    LEPMView v = TestConsole.open("PortMaster", "Configure", "Numbering Plan", "Domestic Custom Plans");
+    LEOptMultiList t = TestConfig.table(v.getMainPanel());
+    assertTrue(TestMonitor.row(t, 1, "default") >= 0);
+    TestConfig.click(v.getBottomPanel(), "Add...");
+    TestConfig.fill(TestConsole.window(LEAddDialog.class, 10000), "night");
+    TestConfig.answer(LEAddDialog.class, "OK");
+    TestConfig.idle(v);
+    TestConfig.click(v.getBottomPanel(), "Save");
+    TestConfig.answer(LESaveCustomPlansDialog.class, "Yes");
+    TestConfig.idle(v);
+    TestConfig.run(v, "Refresh");
+    assertTrue(TestMonitor.row(t, 1, "night") >= 0);
+    TestConfig.select(t, 1, "default");
+    LEPMView plan = TestConfig.go(v.getBottomPanel(), "Edit...");
+    assertEquals("#local calls", ((TextComponent)TestConfig.field(plan.getMainPanel(), "Comment", 0)).getText());
+    TestConfig.click(plan.getMainPanel(), "Prefixes...");
+    TestConfig.answer(LESaveCustomPlanDialog.class, "Cancel");
+    List prefixes = (List)TestConfig.find(TestConfig.next(plan).getMainPanel(), List.class);
+    assertEquals("908", prefixes.getItem(0));
+  }
+
+  @Test
+  public void leavingAnUnsavedPlanAsksToSaveIt() throws Exception {
+    LEPMView v = TestConsole.open("PortMaster", "Configure", "Numbering Plan", "Domestic Custom Plans");
+    TestConfig.click(v.getBottomPanel(), "Add...");
+    TestConfig.fill(TestConsole.window(LEAddDialog.class, 10000), "temp");
+    TestConfig.answer(LEAddDialog.class, "OK");
+    TestConfig.idle(v);
+    Thread leave = new Thread() {
+      public void run() {
+        try {
+          TestConsole.open("PortMaster", "Configure", "BGP");
+        } catch (Exception e) {
+          throw new RuntimeException(e);
+        }
+      }
+    };
+    leave.start();
+    TestConfig.answer(LESaveCustomPlansDialog.class, "No");
+    leave.join(20000);
+    assertFalse(leave.isAlive());
+  }
+}

@@ -1,0 +1,38 @@
+import com.pelsalio.ra.nms.forms.LEAddDialog;
+import com.pelsalio.ra.nms.ui.LEOptMultiList;
+
+import java.awt.Component;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/** Configuration, part 2: Filters, read through the old parser's filter tables, and their IP rules. */
+public class ConfigFiltersTest {
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    TestConsole.connect("PM-3");
+  }
+
+  @Test
+  public void aRuleAddedToAFilterIsSavedAndReadBack() throws Exception {
+    LEPMView v = TestConsole.open("PortMaster", "Configure", "Filters");
+    TestConfig.select(TestConfig.table(v.getMainPanel()), 1, "vpnfilt");
+    LEPMView filter = TestConfig.go(v.getBottomPanel(), "Edit...");
+    LEPMView rules = TestConfig.go(filter.getMainPanel(), "IP Rules...");
+    LEOptMultiList t = TestConfig.table(rules.getMainPanel());
+    assertTrue(TestMonitor.row(t, 1, "1") >= 0);
+    TestConfig.click(rules.getBottomPanel(), "Add...");
+    TestConfig.answer(LEAddDialog.class, "OK");
+    LEPMView rule = TestConfig.next(rules);
+    Component src = TestConfig.field(rule.getMainPanel(), "Source", 0);
+    TestConfig.type(src, "10.1.0.0/16");
+    TestConfig.type(TestConfig.field(rule.getMainPanel(), "Destination", 0), "0.0.0.0/0");
+    TestConfig.save(rule);
+    TestConfig.type(src, "");
+    TestConfig.run(rule, "Refresh");
+    assertEquals("10.1.0.0/16", TestConfig.shows(src, "10.1.0.0/16"));
+  }
+}
