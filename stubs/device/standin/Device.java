@@ -354,7 +354,7 @@ public class Device {
     }
     need(w, 3);
     if (obj.equals("view")) {
-      if (w[2].equalsIgnoreCase("numbering")) return "";   // the custom plans' context
+      if (w[2].matches("(?i)numbering|gateway")) return "";   // the custom plans' and the gateway's contexts
       if (!config.containsKey(BOARDS)) throw new Failed("Invalid command - set view");
       view = w[2].equalsIgnoreCase("global") ? "4" : w[2];
       return "";

@@ -1,0 +1,139 @@
+import com.pelsalio.ra.nms.forms.LEAddDialog;
+import com.pelsalio.ra.nms.forms.LERebootDialog;
+import com.pelsalio.ra.nms.forms.LEResetConfigDialog;
+import com.pelsalio.ra.nms.forms.LESaveConfigDialog;
+import com.pelsalio.ra.nms.ui.LEOptMultiList;
+
+import java.awt.Component;
+import java.awt.Label;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/** Configuration, part 2: table entries added or edited through the pages' own dialogs and entry pages, saved and read back. */
+public class ConfigTablesSaveTest {
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    TestConsole.connect("PM-3");
+  }
+
+  /** Clicks the page's Add..., fills the dialog, OKs it and waits until the page has added the entry. */
+  static void add(LEPMView v, String... fields) throws Exception {
+    TestConfig.click(v.getBottomPanel(), "Add...");
+    TestConfig.fill(TestConsole.window(LEAddDialog.class, 10000), fields);
+    TestConfig.answer(LEAddDialog.class, "OK");
+    TestConfig.idle(v);
+  }
+
+  /** Adds as {@link #add} does; returns the new entry's page the console goes to. */
+  static LEPMView addAndGo(LEPMView v, String... fields) throws Exception {
+    add(v, fields);
+    return TestConfig.next(v);
+  }
+
+  /**
+   * Types the value into the page's field, saves (answering the dialog that follows the Save dialog, if one is given),
+   * clears the field and refreshes: the field shows the value again.
+   */
+  static void saved(LEPMView v, String title, String value, Class then, String button) throws Exception {
+    Component f = TestConfig.field(v.getMainPanel(), title, 0);
+    TestConfig.type(f, value);
+    TestConfig.click(v.getBottomPanel(), "Save...");
+    TestConfig.answer(LESaveConfigDialog.class, "OK");
+    if (then != null)
+      TestConfig.answer(then, button);
+    TestConfig.idle(v);
+    TestConfig.type(f, "");
+    TestConfig.run(v, "Refresh");
+    assertEquals(title, value, TestConfig.shows(f, value));
+  }
+
+  @Test
+  public void entriesAddedInTheirDialogAreReadBack() throws Exception {
+    String[][] pages = {{"Static Routes", "10.7.0.0/16", "192.168.1.2", "2"}, {"Local IP Addresses", "2", "192.168.2.11"},
+                        {"BGP Peers", "10.3.0.2", "192.168.1.10", "65003"}};
+    for (int i = 0; i < pages.length; i++) {
+      LEPMView v = TestConsole.open("PortMaster", "Configure", pages[i][0]);
+      String[] fields = new String[pages[i].length - 1];
+      System.arraycopy(pages[i], 1, fields, 0, fields.length);
+      add(v, fields);
+      TestConfig.run(v, "Refresh");
+      assertTrue(pages[i][0], TestMonitor.row(TestConfig.table(v.getMainPanel()), 1, pages[i][1]) >= 0);
+    }
+  }
+
+  @Test
+  public void anAddedSubInterfaceIsSavedAndReadBack() throws Exception {
+    LEPMView v = TestConsole.open("PortMaster", "Configure", "Sub-interfaces");
+    saved(addAndGo(v, "ether0:2"), "IP Address", "192.168.4.10", null, null);
+  }
+
+  @Test
+  public void aDlciAddedToANewLocationIsReadBack() throws Exception {
+    LEPMView v = TestConsole.open("PortMaster", "Configure", "Locations");
+    LEPMView location = addAndGo(v, "office");
+    LEPMView dlcis = TestConfig.go(location.getMainPanel(), "IP DLCIs...");
+    add(dlcis, "17", "10.2.0.9");
+    TestConfig.run(dlcis, "Refresh");
+    LEOptMultiList t = TestConfig.table(dlcis.getMainPanel());
+    assertEquals("10.2.0.9", t.getCellString(TestMonitor.row(t, 1, "17"), 2));
+  }
+
+  @Test
+  public void aRangeAddedToANewPoolIsReadBack() throws Exception {
+    LEPMView v = TestConsole.open("PortMaster", "Configure", "IP Pools");
+    LEPMView pool = addAndGo(v, "pool2");
+    LEPMView ranges = TestConfig.go(pool.getMainPanel(), "Address Ranges...");
+    LEPMView range = addAndGo(ranges, "10.8.0.0", "10.8.0.1");
+    TestConfig.run(range, "Refresh");
+    Label size = (Label)TestConfig.field(range.getMainPanel(), "Pool Size", 0);
+    for (int i = 0; i < 100 && !"256".equals(size.getText()); i++)
+      Thread.sleep(100);
+    assertEquals("256", size.getText());
+  }
+
+  @Test
+  public void dhcpL2tpAndABindingAreSavedAndReadBack() throws Exception {
+    saved(TestConsole.open("PortMaster", "Configure", "L2TP"), "ID for Host", "pm3", null, null);
+    LEPMView v = TestConsole.open("PortMaster", "Configure", "DHCP");
+    saved(v, "Domain Name", "corp.example", LEResetConfigDialog.class, "Reset");
+    LEPMView bindings = TestConfig.go(v.getMainPanel(), "Bindings...");
+    add(bindings, "192.168.1.170", "00:a0:24:44:55:66");
+    TestConfig.run(bindings, "Refresh");
+    LEOptMultiList t = TestConfig.table(bindings.getMainPanel());
+    assertEquals("00:a0:24:44:55:66", t.getCellString(TestMonitor.row(t, 1, "192.168.1.170"), 2));
+  }
+
+  @Test
+  public void aRuleAddedToANewIPSecProfileIsReadBack() throws Exception {
+    LEPMView v = TestConsole.open("PortMaster", "Configure", "IPSec Profiles");
+    LEPMView profile = addAndGo(v, "vpn3");
+    TestConfig.click(profile.getBottomPanel(), "Add...");
+    TestConfig.fill(TestConsole.window(LEAddDialog.class, 10000), "1");
+    TestConfig.answer(LEAddDialog.class, "OK");
+    Thread.sleep(1000);
+    TestConfig.fill(TestConsole.window(LEAddDialog.class, 10000), "vpnfilt", "tunnel");
+    TestConfig.answer(LEAddDialog.class, "OK");
+    TestConfig.idle(profile);
+    TestConfig.run(profile, "Refresh");
+    LEOptMultiList t = TestConfig.table(profile.getMainPanel());
+    assertEquals("vpnfilt", t.getCellString(TestMonitor.row(t, 1, "1"), 2));
+  }
+
+  @Test
+  public void aRuleAddedToANewBGPPolicyIsSavedAndReadBack() throws Exception {
+    LEPMView v = TestConsole.open("PortMaster", "Configure", "BGP Policies");
+    LEPMView policy = addAndGo(v, "down");
+    LEPMView rule = addAndGo(policy);
+    saved(rule, "     Local Preference", "200", null, null);
+  }
+
+  @Test
+  public void gatewaySettingsAreSavedWithoutARebootAndReadBack() throws Exception {
+    saved(TestConsole.open("PortMaster", "Configure", "Gateway"), "Voice Prompt Directory", "/voice2",
+          LERebootDialog.class, "Don't Reboot");
+  }
+}
