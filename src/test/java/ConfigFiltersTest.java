@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** Configuration, part 2: Filters, read through the old parser's filter tables, and their IP rules. */
+/** Configuration, part 2: Filters, read through the old parser's filter tables, and their IP and SAP rules. */
 public class ConfigFiltersTest {
 
   @BeforeClass
@@ -34,5 +34,24 @@ public class ConfigFiltersTest {
     TestConfig.type(src, "");
     TestConfig.run(rule, "Refresh");
     assertEquals("10.1.0.0/16", TestConfig.shows(src, "10.1.0.0/16"));
+  }
+
+  @Test
+  public void aSAPRuleAddedToAFilterIsSavedAndReadBack() throws Exception {
+    LEPMView v = TestConsole.open("PortMaster", "Configure", "Filters");
+    TestConfig.select(TestConfig.table(v.getMainPanel()), 1, "webonly");
+    LEPMView filter = TestConfig.go(v.getBottomPanel(), "Edit...");
+    LEPMView rules = TestConfig.go(filter.getMainPanel(), "SAP Rules...");
+    TestConfig.idle(rules);
+    TestConfig.click(rules.getBottomPanel(), "Add...");
+    TestConfig.answer(LEAddDialog.class, "OK");
+    LEPMView rule = TestConfig.next(rules);
+    Component server = TestConfig.field(rule.getMainPanel(), "Server", 0);
+    TestConfig.type(server, "FS1");
+    TestConfig.type(TestConfig.field(rule.getMainPanel(), "Network", 0), "1A2B");
+    TestConfig.save(rule);
+    TestConfig.type(server, "");
+    TestConfig.run(rule, "Refresh");
+    assertEquals("FS1", TestConfig.shows(server, "FS1"));
   }
 }

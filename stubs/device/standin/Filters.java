@@ -8,7 +8,8 @@ import java.util.*;
  * Filters. The entity request "filter" fails, so the console reads them through LEPMOldParser: NC_TABLE
  * "bigfilt" (header "bigfilt <count> 0", then filter 0), "bigfilt <i> 0" (filter i); a filter is
  * "<name> <rules> 0 x" and its rules, each "<n> <options> <srcnet> <srcbits> <dstnet> <dstbits> <proto> <srcport>
- * <dstport>", a '|' after all but the last one (protocol.md 4.7, 4.8). "ipxfilt"/"sapfilt" report no filters.
+ * <dstport>", a '|' after all but the last one (protocol.md 4.7, 4.8). "ipxfilt"/"sapfilt" alike ("ipxfilt <i>" for
+ * filter i): a filter is "<name> <rules> |" and its rules (see novell), a '|' after all but the last one.
  * Records: Device.config[KEY] name -> "ip.<n>" (and "ipx.<n>", "sap.<n>") = the rule's words after its number,
  * as Config keeps them from "set [ipx|sap]filter <name> <n> <rule>".
  */
@@ -25,25 +26,52 @@ class Filters {
   static List<String> table(Device d, String request) {
     synchronized (d) {
       String[] w = request.trim().split("\\s+");
-      if (w[0].matches("ipxfilt|sapfilt")) return Collections.singletonList(w[0] + " 0 0\0");
-      if (!w[0].equals("bigfilt")) return null;
+      if (!w[0].matches("bigfilt|ipxfilt|sapfilt")) return null;
+      String kind = w[0].equals("bigfilt") ? "ip" : w[0].substring(0, 3);
       List<String> names = new ArrayList<>(d.config.computeIfAbsent(KEY, k -> new Device.Table()).keySet());
       List<String> out = new ArrayList<>();
-      if (w.length == 1) out.add("bigfilt " + names.size() + " 0\0");
+      if (w.length == 1) out.add(w[0] + " " + names.size() + " 0\0");
       int i = w.length > 1 ? Integer.parseInt(w[1]) : 0;
-      if (i < names.size()) out.add(filter(names.get(i), d.config.get(KEY).get(names.get(i))) + "\0");
+      if (i < names.size()) out.add(filter(kind, names.get(i), d.config.get(KEY).get(names.get(i))) + "\0");
       return out;
     }
   }
 
-  static String filter(String name, Map<String, String> a) {
+  static String filter(String kind, String name, Map<String, String> a) {
     TreeMap<Integer, String> rules = new TreeMap<>();
     a.forEach((id, v) -> {
-      if (id.startsWith("ip.")) rules.put(Integer.parseInt(id.substring(3)), v);
+      if (id.startsWith(kind + ".")) rules.put(Integer.parseInt(id.substring(kind.length() + 1)), v);
     });
-    StringBuilder b = new StringBuilder(name + " " + rules.size() + " 0 x");
-    for (Map.Entry<Integer, String> e : rules.entrySet())
-      b.append(' ').append(rule(e.getKey(), Config.words(e.getValue()))).append(e.getKey().equals(rules.lastKey()) ? "" : "|");
+    StringBuilder b = new StringBuilder(name + " " + rules.size() + (kind.equals("ip") ? " 0 x" : " |"));
+    for (Map.Entry<Integer, String> e : rules.entrySet()) {
+      List<String> w = Config.words(e.getValue());
+      b.append(' ').append(kind.equals("ip") ? rule(e.getKey(), w) : novell(kind, e.getKey(), w))
+          .append(e.getKey().equals(rules.lastKey()) ? "" : "|");
+    }
+    return b.toString();
+  }
+
+  /** An IPX rule "<action> [srcnet <n>] [srchost <h>] [srcsocket <cmp> <s>] [dstnet <n>] [dsthost <h>] [dstsocket <cmp>
+   *  <s>]" as "<n> <options> <srcnet> <srchost> <srcsocket> <dstnet> <dsthost> <dstsocket>", or a SAP rule "<action>
+   *  [server <s>] [network <n>] [host <h>] [socket <cmp> <s>]" as "<n> <options> "<server>" 0 <network> <host> <socket>". */
+  static String novell(String kind, int n, List<String> w) {
+    boolean ipx = kind.equals("ipx");
+    List<String> keys = Arrays.asList((ipx ? "srcnet srchost srcsocket dstnet dsthost dstsocket" : "server - network host socket").split(" "));
+    int[] bits = ipx ? new int[] {0x01, 0x04, 0x10, 0x02, 0x08, 0x20} : new int[] {0x01, 0, 0x02, 0x04, 0x10};
+    String[] val = {ipx ? "0" : "", "0", "0", "0", "0", "0"};
+    int opt = w.get(0).equalsIgnoreCase("deny") ? 0x40 : 0;
+    for (int i = 1; i + 1 < w.size(); i++) {
+      int k = keys.indexOf(w.get(i).toLowerCase());
+      if (k < 0) continue;
+      opt |= bits[k];
+      if (keys.get(k).endsWith("socket") && i + 2 < w.size()) {
+        String cmp = w.get(++i).toLowerCase();
+        opt |= (cmp.equals("lt") ? 0x100 : cmp.equals("gt") ? 0x200 : 0) << (k == 5 ? 2 : 0);   // dstsocket: 0x400/0x800
+      }
+      val[k] = w.get(++i);
+    }
+    StringBuilder b = new StringBuilder(n + " " + opt);
+    for (int k = 0; k < keys.size(); k++) b.append(' ').append(ipx || k > 0 ? val[k] : "\"" + val[k] + "\"");
     return b.toString();
   }
 
