@@ -97,13 +97,14 @@ public class ConnectTest {
 
   @Test
   public void reconnectLogsInAgain() throws Exception {
-    TestDevice.startAt("127.0.4.10", "PM-3");
+    // not 0 minutes: a reconnect may read the uptime from the global entity, where 0 gives ""
+    TestDevice.startAt("127.0.4.10", "PM-3").device().setUptime(2 * 1440 + 3 * 60 + 4);
     LEPortMaster pm = TestConsole.login("127.0.4.10");
     pm.disconnect();
     cell("127.0.4.10", 3, LEPMGrid.NOT_CONNECTED, 5000);
     select(pm);
     TestConsole.menu("Device", "Reconnect");
-    assertEquals("0 minutes", cell("127.0.4.10", 3, "0 minutes", 10000));
+    assertEquals("2 days 3 hours 4 minutes", cell("127.0.4.10", 3, "2 days 3 hours 4 minutes", 10000));
     assertTrue(pm.isConnected());
   }
 

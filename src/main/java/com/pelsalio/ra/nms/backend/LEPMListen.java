@@ -296,6 +296,8 @@ public class LEPMListen extends LEObservable implements Runnable
 			if (m_running && m_thread != null)
 				m_thread.stop();
 
+			m_running = false;
+
 			m_thread = null;
 
 			if (m_inStream != null)
