@@ -73,6 +73,7 @@ public class ConfigPortsTest {
     for (int i = 0; i < 100 && !TestDevice.get("PM-3").device().run("show modems").matches("(?s).*M5 +ADMIN.*"); i++)
       Thread.sleep(100);
     assertTrue(TestDevice.get("PM-3").device().run("show modems").matches("(?s).*M5 +ADMIN.*"));
+    TestConfig.idle(v);
 
     LEModemCanvas modems = (LEModemCanvas)TestConfig.find(main, LEModemCanvas.class);
     modems.changeModem(5, LEModemGraphic.AVAILABLE);

@@ -40,7 +40,8 @@ public class TestConfig {
   /** Waits until the page has finished what it does in the background (its buttons are enabled again). */
   public static void idle(LEPMView page) throws Exception {
     sync();
-    for (int i = 0; i < 200 && !page.getBottomPanel().isEnabled(); i++)
+    // pages that keep their buttons enabled lock the console (its tree) while they work
+    for (int i = 0; i < 200 && !(page.getBottomPanel().isEnabled() && TestConsole.start().m_tree.isEnabled()); i++)
       Thread.sleep(50);
     sync();
   }

@@ -115,8 +115,11 @@ public class TestConsole {
     for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(100)) {
       Window[] ws = Window.getWindows();
       for (int i = 0; i < ws.length; i++)
-        if (type.isInstance(ws[i]) && ws[i].isShowing())
+        if (type.isInstance(ws[i]) && ws[i].isShowing()) {
+          // a moment, as a user takes: a modal dialog shown off the AWT thread enters its loop only after it shows
+          Thread.sleep(300);
           return ws[i];
+        }
     }
     return null;
   }
@@ -127,6 +130,7 @@ public class TestConsole {
       Window[] ws = Window.getWindows();
       for (int i = 0; i < ws.length; i++) {
         if (ws[i] instanceof LEErrorDialog && ws[i].isShowing()) {
+          Thread.sleep(300);
           String text = labels((Container)ws[i]);
           ws[i].dispatchEvent(new java.awt.event.WindowEvent(ws[i], java.awt.event.WindowEvent.WINDOW_CLOSING));
           return text;
