@@ -11,7 +11,7 @@ public class Device {
   /** Keys answered with at least an empty table: the console's GetAllPossibleKeys and the few others it reads. */
   static final String KNOWN = " 589824 1441792 3145728 1507328 3670032 3670022 3670021 3670023 1703936 2686976"
       + " 1048576 524288 2228224 2424832 2490368 327680 3735552 3473408 1048577 1048578 1048580 1048581 1048582"
-      + " 1310720 5242880 3670019 4194311 3211264 3276800 ";
+      + " 1310720 5242880 3670019 4194311 ";
   /** set keyword(s) -> attribute id of the global record and users (protocol.md 5.2; the rest is in Config). */
   static final Map<String, String> GLOBAL_KW = kw("sysname=87,domain=159,gateway=75,nameserver=157,nameserver 2=158,"
       + "namesvc=156,telnet=160,maximum pmconsole=161,loghost=162,serial-admin=163,assigned_address=164,pool=165,"
@@ -295,16 +295,17 @@ public class Device {
 
   // ---- commands
 
-  static String verb(String word) {
+  static String verb(String word) { return abbrev(VERBS, word, 2); }
+
+  /** The word of the list that the word names: itself, else the only one it starts (at least min letters); else null. */
+  static String abbrev(String[] list, String word, int min) {
     String w = word.toLowerCase(), found = null;
-    for (String v : VERBS) {
-      if (v.equals(w)) return v;
-      if (w.length() >= 2 && v.startsWith(w)) {
-        if (found != null) return null;
-        found = v;
-      }
+    int n = 0;
+    for (String x : list) {
+      if (x.equals(w)) return x;
+      if (w.length() >= min && x.startsWith(w)) { found = x; n++; }
     }
-    return found;
+    return n == 1 ? found : null;
   }
 
   /** Runs one command line; returns its output (CRLF line ends) or throws Failed with the error text. */
@@ -335,8 +336,7 @@ public class Device {
 
   /** The rest of the command from word i, without surrounding quotes. */
   static String rest(String[] w, int i) {
-    String s = String.join(" ", Arrays.copyOfRange(w, Math.min(i, w.length), w.length));
-    return s.length() > 1 && s.startsWith("\"") && s.endsWith("\"") ? s.substring(1, s.length() - 1) : s;
+    return Config.unquote(String.join(" ", Arrays.copyOfRange(w, Math.min(i, w.length), w.length)));
   }
 
   LinkedHashMap<String, String> user(String name) throws Failed {
@@ -381,23 +381,17 @@ public class Device {
 
   String show(String[] w) throws Failed {
     need(w, 2);
-    String what = null, s = w[1].toLowerCase();
-    for (String x : SHOWS) {
-      if (x.equals(s)) { what = x; break; }
-      if (x.startsWith(s)) what = what == null ? x : "?";
-    }
-    if (what == null || what.equals("?")) throw new Failed("Invalid show command - " + w[1]);
+    String what = abbrev(SHOWS, w[1], 1);
+    if (what == null) throw new Failed("Invalid show command - " + w[1]);
     StringBuilder b = new StringBuilder();
     long now = System.currentTimeMillis();
     switch (what) {
       case "all":
       case "sessions":
         row(b, "%-6s%-12s%-17s%-8s%-15s%-9s%-12s%s", "Port", "User", "Host/Inet/Dest", "Type", "Status", "Start", "In", "Out");
-        for (Session x : sessions) {
-          long min = (now - x.start) / 60000;
+        for (Session x : sessions)
           row(b, "%-6s%-12s%-17s%-8s%-15s%-9s%-12s%s", x.port, x.user, x.dest, x.type, "ESTABLISHED",
-              min / 60 + ":" + String.format("%02d", min % 60), bytesIn(x), bytesOut(x));
-        }
+              Sim.hm((now - x.start) / 1000), bytesIn(x), bytesOut(x));
         break;
       case "ports":
         row(b, "%-6s%-8s%-15s%s", "Port", "Type", "Status", "User");

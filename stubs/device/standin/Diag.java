@@ -16,27 +16,21 @@ import java.util.*;
 class Diag implements Runnable {
   static final int PING = 4194304, HEX = 393216;
   /** debug entity -> the name its lines start with */
-  static final Map<Integer, String> ENTITIES = new HashMap<>();
+  static final Map<String, String> ENTITIES = Device.kw("131072=ISDN,1048576=OSPF,196608=MDP,3080192=NAT,"
+      + "458752=MCPPP,1507328=ChoiceNet,3801088=Termination,3473408=L2TP,3670025=RIP,2293760=NFAS,589824=BGP,"
+      + "3670032=DHCP,393216=Debug");
   /** debug value -> name (LEPMDebug's numbering; L2TP values are bits of their own) */
-  static final Map<Integer, String> VALUES = new HashMap<>();
-  static {
-    String[] e = {"131072=ISDN", "1048576=OSPF", "196608=MDP", "3080192=NAT", "458752=MCPPP", "1507328=ChoiceNet",
-        "3801088=Termination", "3473408=L2TP", "3670025=RIP", "2293760=NFAS", "589824=BGP", "3670032=DHCP",
-        "393216=Debug"};
-    for (String s : e) ENTITIES.put(Integer.valueOf(s.split("=")[0]), s.split("=")[1]);
-    String[] v = {"1=Q.931", "2=Max", "3=DFrames", "4=V120", "6=Termination", "8=Hello", "9=Event", "10=SPFCalc",
-        "11=LSU", "12=LSA", "13=DBDesc", "14=Error", "15=Routing", "16=Max", "18=Event", "25=Events", "26=Status",
-        "27=Internal", "28=Max", "37=ChoiceNet", "38=FSM", "39=Decision", "40=Opens", "41=Keep Alives", "42=Updates",
-        "43=Notifications", "44=Errors", "45=Packets", "46=Max", "48=Max", "49=Data Path", "50=FTP", "51=RTI",
-        "52=ICMP Error", "55=NFAS", "76=RIP", "77=RIP Detail", "163=Max", "164=Address Pool", "165=Packet", "166=FSM"};
-    for (String s : v) VALUES.put(Integer.valueOf(s.split("=")[0]), s.split("=")[1]);
-  }
+  static final Map<String, String> VALUES = Device.kw("1=Q.931,2=Max,3=DFrames,4=V120,6=Termination,8=Hello,9=Event,"
+      + "10=SPFCalc,11=LSU,12=LSA,13=DBDesc,14=Error,15=Routing,16=Max,18=Event,25=Events,26=Status,27=Internal,"
+      + "28=Max,37=ChoiceNet,38=FSM,39=Decision,40=Opens,41=Keep Alives,42=Updates,43=Notifications,44=Errors,"
+      + "45=Packets,46=Max,48=Max,49=Data Path,50=FTP,51=RTI,52=ICMP Error,55=NFAS,76=RIP,77=RIP Detail,163=Max,"
+      + "164=Address Pool,165=Packet,166=FSM");
   static final Map<Integer, String> L2TP = Map.of(1, "Packets", 2, "Stats", 4, "RPC", 8, "Setup", 15, "Max");
 
   /** One live debug request or pending ping. */
   static class Req {
     int entity, value;
-    String host, reply;
+    String reply;
     long ref, due, n;
   }
 
@@ -69,7 +63,7 @@ class Diag implements Runnable {
     } catch (RuntimeException e) {
       q.entity = -1;
     }
-    if (!ENTITIES.containsKey(q.entity) || (q.entity == HEX ? q.value <= 0 : name(q) == null)) {
+    if (!ENTITIES.containsKey("" + q.entity) || (q.entity == HEX ? q.value <= 0 : name(q) == null)) {
       conn.reply(false);
       return;
     }
@@ -93,16 +87,15 @@ class Diag implements Runnable {
       return;
     }
     Req q = new Req();
-    q.host = w[4];
-    String ip = resolve(q.host);
+    String host = w[4], ip = resolve(host);
     long rtt = 0;
-    if (ip == null) q.reply = "unknown host " + q.host;
+    if (ip == null) q.reply = "unknown host " + host;
     else if (reachable(ip)) {
       rtt = ip.startsWith("127.") || ip.equals(address("ether0")) ? 10 : 300 + Math.abs(ip.hashCode()) % 700;
-      q.reply = q.host + " is alive";
+      q.reply = host + " is alive";
     } else {
       rtt = 5000;
-      q.reply = "no answer from " + q.host;
+      q.reply = "no answer from " + host;
     }
     q.due = System.currentTimeMillis() + rtt;
     q.ref = ref();
@@ -124,7 +117,7 @@ class Diag implements Runnable {
   String name(Req q) {
     if (q.entity == HEX) return "0x" + Integer.toHexString(q.value);
     if (q.entity == 3473408) return L2TP.get(q.value);
-    return VALUES.get(q.value);
+    return VALUES.get("" + q.value);
   }
 
   void emit(Req q) throws IOException {
@@ -142,7 +135,7 @@ class Diag implements Runnable {
     Device d = pm.device;
     synchronized (d) {
       Device.Session s = d.sessions.isEmpty() ? null : d.sessions.get((int)(n % d.sessions.size()));
-      String head = ENTITIES.get(q.entity) + (name(q).equals(ENTITIES.get(q.entity)) ? "" : " " + name(q)) + ": ";
+      String head = ENTITIES.get("" + q.entity) + (name(q).equals(ENTITIES.get("" + q.entity)) ? "" : " " + name(q)) + ": ";
       String me = address("ether0"), gw = d.config.get(Device.GLOBAL).get("").get("75");
       long t = (System.currentTimeMillis() - d.bootTime) / 1000;
       switch (q.entity) {

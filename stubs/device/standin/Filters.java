@@ -28,7 +28,7 @@ class Filters {
       String[] w = request.trim().split("\\s+");
       if (!w[0].matches("bigfilt|ipxfilt|sapfilt")) return null;
       String kind = w[0].equals("bigfilt") ? "ip" : w[0].substring(0, 3);
-      List<String> names = new ArrayList<>(d.config.computeIfAbsent(KEY, k -> new Device.Table()).keySet());
+      List<String> names = new ArrayList<>(d.config.get(KEY).keySet());
       List<String> out = new ArrayList<>();
       if (w.length == 1) out.add(w[0] + " " + names.size() + " 0\0");
       int i = w.length > 1 ? Integer.parseInt(w[1]) : 0;

@@ -66,8 +66,8 @@ public class Maintain {
         + g.getOrDefault(CALL_CHECK, "") + "\"");
     int[][] keys = {{Config.RADIUS, 64}, {Config.CHOICENET, 65}};
     for (int[] k : keys) {
-      Map<String, String> r = d.config.containsKey(k[0]) ? d.config.get(k[0]).get("") : null;
-      if (r != null && r.containsKey("secret")) b.append(' ').append(k[1]).append(" \"").append(r.get("secret")).append('"');
+      Map<String, String> r = d.config.get(k[0]).get("");
+      if (r.containsKey("secret")) b.append(' ').append(k[1]).append(" \"").append(r.get("secret")).append('"');
     }
     return b.toString();
   }

@@ -86,12 +86,6 @@ public class PortMaster {
   /** Monitor intervals are divided by this from now on (tests use it to see changes within seconds). */
   public void setSpeed(int n) { speed = n; }
 
-  /** Stops listening and drops every connection. */
-  public void stop() {
-    stopped = true;
-    closeAll();
-  }
-
   ServerSocket listen() throws IOException {
     ServerSocket ss = new ServerSocket();
     ss.setReuseAddress(true);
@@ -100,18 +94,18 @@ public class PortMaster {
   }
 
   void acceptLoop() {
-    while (!stopped) {
+    while (true) {
       try {
         ServerSocket ss = server;
         if (ss == null) {
           Thread.sleep(Math.max(50, downUntil - System.currentTimeMillis()));
-          if (!stopped && System.currentTimeMillis() >= downUntil) server = listen();
+          if (System.currentTimeMillis() >= downUntil) server = listen();
           continue;
         }
         new Conn(ss.accept()).start();
       } catch (Exception e) {
-        if (!stopped && server != null && server.isClosed()) server = null;
-        if (!stopped && !(e instanceof SocketException)) trace("accept: " + e);
+        if (server != null && server.isClosed()) server = null;
+        if (!(e instanceof SocketException)) trace("accept: " + e);
       }
     }
   }
@@ -248,7 +242,8 @@ public class PortMaster {
           command(text, op == 33);
           break;
         case 31: // NC_ENTITY
-          List<String> packets = device.entity(text);
+        case 17: // NC_TABLE: only the old parser's filter tables (Filters), as data packets
+          List<String> packets = op == 31 ? device.entity(text) : Filters.table(device, text);
           if (packets == null) reply(false);
           else for (String p : packets) send(32, p);
           break;
@@ -266,11 +261,6 @@ public class PortMaster {
         case 5: // NC_DOWNLOAD
         case 6: // NC_DOWNDATA
           reply(device.maintain.download(op, d, PortMaster.this::trace));
-          break;
-        case 17: // NC_TABLE: only the old parser's filter tables (Filters), as data packets
-          List<String> table = Filters.table(device, text);
-          if (table == null) reply(false);
-          else for (String p : table) send(32, p);
           break;
         case 22: // NC_TOC
           send(32, device.toc(text));

@@ -170,7 +170,7 @@ public class Sim {
         case ISDN:
           for (String b : boards("5", "6")) {
             if (!want(b, board)) continue;
-            int ports = 0, admin = 0, isdn = 0, k56 = 0, v34 = 0;
+            int ports = 0, admin = 0, k56 = 0, v34 = 0;
             for (Map<String, String> a : table(Device.MODEMS).values())
               if (Objects.equals(boardOf(a), b)) {
                 ports++;
@@ -178,13 +178,12 @@ public class Sim {
               }
             for (Device.Session s : d.sessions)
               if (Objects.equals(boardOf(table(Device.PORTS).get(s.port)), b)) {
-                if (s.modem == null) isdn++;
-                else if (protocol(s.modem).equals("V.90")) k56++;
+                if (protocol(s.modem).equals("V.90")) k56++;
                 else v34++;
               }
-            int used = isdn + k56 + v34;
+            int used = k56 + v34;
             if (entity == SESSION_SUMMARY)
-              l.add(rec(entity, "", 410, ports, 412, isdn, 413, k56, 414, v34, 415, "0", 275, b));
+              l.add(rec(entity, "", 410, ports, 412, "0", 413, k56, 414, v34, 415, "0", 275, b));
             else if (entity == MODEM_SUMMARY)
               l.add(rec(entity, "", 410, ports, 402, "0", 403, "0", 404, admin, 405, "0", 406, ports - admin - used,
                   407, "0", 408, used, 409, "0", 275, b));
