@@ -65,7 +65,7 @@ public class ConfigPortsTest {
   public void modemsAreTakenOutOfService() throws Exception {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "Modems");
     Container main = (Container)v.getMainPanel();
-    final Choice which = (Choice)choices(main)[1];
+    final Choice which = (Choice)TestConfig.all(main, Choice.class, new java.util.Vector()).elementAt(1);
     EventQueue.invokeAndWait(new Runnable() { public void run() { which.select("Modems{s}"); } });
     TestConfig.type(TestConfig.find(main, TextField.class), "5");
     TestConfig.click(main, "Busy");
@@ -84,21 +84,6 @@ public class ConfigPortsTest {
     assertEquals(LEModemGraphic.AVAILABLE, modems.getModemState(4));
   }
 
-  static Component[] choices(Container c) {
-    java.util.Vector v = new java.util.Vector();
-    collect(c, v);
-    Component[] cs = new Component[v.size()];
-    v.copyInto(cs);
-    return cs;
-  }
-
-  static void collect(Component c, java.util.Vector v) {
-    if (c instanceof Choice)
-      v.addElement(c);
-    if (c instanceof Container)
-      for (int i = 0; i < ((Container)c).getComponentCount(); i++)
-        collect(((Container)c).getComponent(i), v);
-  }
 
   @Test
   public void lineGroupsAreAdded() throws Exception {

@@ -3,7 +3,6 @@ import com.pelsalio.ra.nms.model.LEPortMaster;
 import com.pelsalio.ra.nms.ui.LEConnectDialog;
 import com.pelsalio.ra.nms.util.LEResourceID;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Menu;
 import java.awt.TextField;
@@ -28,7 +27,7 @@ public class ConnectTest {
     Vector f = fields(d);
     ((TextField)f.elementAt(0)).setText("127.0.4.9");
     ((TextField)f.elementAt(2)).setText(TestDevice.PASSWORD);
-    loginDone();
+    TestConsole.loginDone();
     TestMonitor.press(d, "Connect");
 
     int row = row("127.0.4.9");
@@ -141,7 +140,7 @@ public class ConnectTest {
   public void theWindowsMenuListsTheConnectDialog() throws Exception {
     TestConsole.menu("Device", "Connect...");
     Window d = TestConsole.window(LEConnectDialog.class, 5000);
-    java.awt.EventQueue.invokeAndWait(new Runnable() { public void run() {} });
+    TestConfig.sync();
     Menu windows = TestConsole.start().getMenuBar().getMenu(3);
     assertEquals("Connect", windows.getItem(windows.getItemCount() - 1).getLabel());
     TestConsole.menu("Windows", "Connect");
@@ -155,37 +154,24 @@ public class ConnectTest {
   // logs in as the Connect button does, on the AWT thread (a refusal shows a modal error dialog)
   static void login(final String host, final String password) throws Exception {
     final LEConsole c = TestConsole.start();
-    loginDone();
+    TestConsole.loginDone();
     java.awt.EventQueue.invokeLater(new Runnable() {
       public void run() { c.loginTo(host, "!root", password); }
     });
   }
 
   // waits while a login is still finishing (the console keeps one login's host, user and password)
-  static void loginDone() throws Exception {
-    for (int i = 0; i < 100 && TestConsole.start().m_hostname != null; i++)
-      Thread.sleep(100);
-  }
-
   // fills in the connect panel of an overview page and presses its Connect button
   static void panelConnect(LEPMView page, String host) throws Exception {
     Vector f = fields((Container)page.getMainPanel());
     ((TextField)f.elementAt(0)).setText(host);
     ((TextField)f.elementAt(2)).setText(TestDevice.PASSWORD);
-    loginDone();
+    TestConsole.loginDone();
     TestMonitor.press(page.getMainPanel(), "Connect");
   }
 
   static Vector fields(Container c) {
-    Vector v = new Vector();
-    Component[] cs = c.getComponents();
-    for (int i = 0; i < cs.length; i++) {
-      if (cs[i] instanceof TextField)
-        v.addElement(cs[i]);
-      else if (cs[i] instanceof Container)
-        v.addAll(fields((Container)cs[i]));
-    }
-    return v;
+    return TestConfig.all(c, TextField.class, new Vector());
   }
 
   // selects the devices' rows in the grid as clicks do

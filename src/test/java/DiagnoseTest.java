@@ -1,6 +1,4 @@
-import java.awt.Checkbox;
 import java.awt.event.ItemEvent;
-import java.awt.event.ItemListener;
 import java.util.Arrays;
 import java.util.regex.Pattern;
 
@@ -10,14 +8,6 @@ import static org.junit.Assert.*;
 
 /** Diagnose > Debug and Diagnose > Ping against the stand-in. */
 public class DiagnoseTest {
-
-  /** Checks the box as a click does. */
-  static void check(Checkbox c) {
-    c.setState(true);
-    ItemListener[] ls = c.getItemListeners();
-    for (int i = 0; i < ls.length; i++)
-      ls[i].itemStateChanged(new ItemEvent(c, ItemEvent.ITEM_STATE_CHANGED, c, ItemEvent.SELECTED));
-  }
 
   /** In the options dialog: picks the option (and the list entry, if given) and presses Set. */
   static void set(LEDebugOptions d, String option, String entry) {
@@ -52,12 +42,14 @@ public class DiagnoseTest {
     set(p.m_dialog, "Termination", null);
     TestMonitor.press(p.m_dialog, "Apply");
     assertEquals("OSPF: Hello; Termination", p.m_state.getText());
-    check(p.m_debug);
+    CommandTest.click(p.m_debug, true);
+    TestConfig.sync();
     assertTrue(count(after(p, 0, "OSPF Hello: ", 1), "OSPF Hello: ") >= 1);
     assertTrue(count(after(p, 0, "Termination: ", 1), "Termination: ") >= 1);
 
     p.m_filter.setText("^OSPF");
-    check(p.m_useFilter);
+    CommandTest.click(p.m_useFilter, true);
+    TestConfig.sync();
     int mark = p.m_screen.getText().length();
     String s = after(p, mark, "OSPF Hello: ", 4);
     assertTrue(s, count(s, "OSPF Hello: ") >= 4);

@@ -27,7 +27,7 @@ public class HelpTest {
 
   /** The page the help window shows. */
   static String page() throws Exception {
-    java.awt.EventQueue.invokeAndWait(new Runnable() { public void run() {} });
+    TestConfig.sync();
     Window[] ws = Window.getWindows();
     for (int i = 0; i < ws.length; i++) {
       if (ws[i] instanceof Frame && "Help".equals(((Frame)ws[i]).getTitle()) && ws[i].isShowing()) {

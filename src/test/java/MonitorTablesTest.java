@@ -24,10 +24,6 @@ public class MonitorTablesTest {
     return (LEMonitorPanel)TestMonitor.open(s_pm, context);
   }
 
-  static long number(String s) {
-    return Long.parseLong(s);
-  }
-
   @Test
   public void modemDetails() throws Exception {
     LEMonitorPanel v = open("pm", "monitor", "modems");
@@ -37,7 +33,7 @@ public class MonitorTablesTest {
     assertEquals("NRM", v.getCellString(r, 4));
     assertEquals("READY", v.getCellString(TestMonitor.row(v, 2, "M1"), 4));
     String rx = v.getCellString(r, 17);
-    assertTrue(number(TestMonitor.changed(v, 2, "M0", 17, rx)) > number(rx));
+    assertTrue(Long.parseLong(TestMonitor.changed(v, 2, "M0", 17, rx)) > Long.parseLong(rx));
   }
 
   @Test
@@ -58,7 +54,7 @@ public class MonitorTablesTest {
     LEMonitorPanel v = open("pm", "monitor", "session_summary");
     assertEquals(0, TestMonitor.row(v, 1, "48"));
     assertEquals("0", v.getCellString(0, 2));
-    assertEquals(2, number(v.getCellString(0, 3)) + number(v.getCellString(0, 4)));
+    assertEquals(2, Long.parseLong(v.getCellString(0, 3)) + Long.parseLong(v.getCellString(0, 4)));
   }
 
   @Test
@@ -77,7 +73,7 @@ public class MonitorTablesTest {
     assertTrue(TestMonitor.row(v, 2, "ether0") >= 0);
     int r = TestMonitor.row(v, 2, "S3");
     String in = v.getCellString(r, 3);
-    assertTrue(number(TestMonitor.changed(v, 2, "S3", 3, in)) > number(in));
+    assertTrue(Long.parseLong(TestMonitor.changed(v, 2, "S3", 3, in)) > Long.parseLong(in));
   }
 
   @Test
@@ -85,7 +81,7 @@ public class MonitorTablesTest {
     LEMonitorPanel v = open("pm", "monitor", "mon_ethers");
     int r = TestMonitor.row(v, 2, "ether0");
     String in = v.getCellString(r, 3);
-    assertTrue(number(TestMonitor.changed(v, 2, "ether0", 3, in)) > number(in));
+    assertTrue(Long.parseLong(TestMonitor.changed(v, 2, "ether0", 3, in)) > Long.parseLong(in));
   }
 
   @Test
@@ -112,7 +108,7 @@ public class MonitorTablesTest {
     int r = TestMonitor.row(v, 2, "Inbound");
     assertEquals("ether0", v.getCellString(r, 1));
     String good = v.getCellString(r, 3);
-    assertTrue(number(TestMonitor.changed(v, 2, "Inbound", 3, good)) > number(good));
+    assertTrue(Long.parseLong(TestMonitor.changed(v, 2, "Inbound", 3, good)) > Long.parseLong(good));
   }
 
   @Test
@@ -189,13 +185,13 @@ public class MonitorTablesTest {
   public void resetRestoreCountersAndNewWindow() throws Exception {
     LEMonitorPanel v = open("pm", "monitor", "modems");
     int r = TestMonitor.row(v, 2, "M3");
-    long before = number(TestMonitor.changed(v, 2, "M3", 17, "0"));
+    long before = Long.parseLong(TestMonitor.changed(v, 2, "M3", 17, "0"));
     TestMonitor.press(v.getBottomPanel(), "Reset Counters");
     assertEquals("0", v.getCellString(r, 17));
-    long counted = number(TestMonitor.changed(v, 2, "M3", 17, "0"));
+    long counted = Long.parseLong(TestMonitor.changed(v, 2, "M3", 17, "0"));
     assertTrue(counted < before);
     TestMonitor.press(v.getBottomPanel(), "Restore Counters");
-    assertTrue(number(v.getCellString(r, 17)) > before);
+    assertTrue(Long.parseLong(v.getCellString(r, 17)) > before);
 
     TestMonitor.press(v.getBottomPanel(), "New Window");
     Window[] ws = Window.getWindows();

@@ -100,20 +100,22 @@ public class TestConfig {
   /** Types the texts into the dialog's text fields, in their order (null skips one). */
   public static void fill(Window w, String... texts) throws Exception {
     java.util.Vector fields = new java.util.Vector();
-    texts(w, fields);
+    all(w, TextComponent.class, fields);
     for (int i = 0; i < texts.length; i++)
       if (texts[i] != null)
         type((Component)fields.elementAt(i), texts[i]);
   }
 
-  static void texts(Component c, java.util.Vector fields) {
-    if (c instanceof TextComponent)
-      fields.addElement(c);
+  /** Adds the components of that class inside c (c included), in their order. */
+  static java.util.Vector all(Component c, Class type, java.util.Vector found) {
+    if (type.isInstance(c))
+      found.addElement(c);
     if (c instanceof Container) {
       Component[] cs = ((Container)c).getComponents();
       for (int i = 0; i < cs.length; i++)
-        texts(cs[i], fields);
+        all(cs[i], type, found);
     }
+    return found;
   }
 
   /** Clicks the button (e.g. a page's "<entry>..." or a table's Edit...) and returns the page the console goes to. */

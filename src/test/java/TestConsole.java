@@ -22,7 +22,7 @@ public class TestConsole {
     if (LEConsole.GetConsole() == null) {
       userFile("");
       PMVision.main(flags);
-      java.awt.EventQueue.invokeAndWait(new Runnable() { public void run() {} });
+      TestConfig.sync();
     }
     return LEConsole.GetConsole();
   }
@@ -49,8 +49,7 @@ public class TestConsole {
     String id = LEResourceID.CreatePM_ID(host, "!root");
     LEPortMaster pm = c.m_grid.getPortMaster(id);
     if (pm == null || !pm.isConnected()) {
-      for (int i = 0; i < 100 && c.m_hostname != null; i++)    // a login still finishing
-        Thread.sleep(100);
+      loginDone();
       c.loginTo(host, "!root", TestDevice.PASSWORD);
       for (int i = 0; i < 300 && (pm = c.m_grid.getPortMaster(id)) == null; i++)
         Thread.sleep(100);
@@ -58,6 +57,12 @@ public class TestConsole {
     if (pm == null)
       throw new IllegalStateException("no connection to " + host + ": " + errorText(1000));
     return pm;
+  }
+
+  /** Waits until a login still finishing is done (the console keeps one login's host at a time). */
+  public static void loginDone() throws Exception {
+    for (int i = 0; i < 100 && start().m_hostname != null; i++)
+      Thread.sleep(100);
   }
 
   /**
@@ -79,10 +84,7 @@ public class TestConsole {
     }
     LEPMView old = c.m_view;
     c.m_tree.select(item, true);
-    for (int i = 0; i < 200 && (c.m_view == null || c.m_view == old || c.m_vp.getMain() == null); i++)
-      Thread.sleep(50);
-    java.awt.EventQueue.invokeAndWait(new Runnable() { public void run() {} });
-    return c.m_view;
+    return TestConfig.next(old);
   }
 
   /** Chooses the menu item (e.g. "Device", "Disconnect") as a click does: its action on the AWT thread. */
@@ -126,18 +128,12 @@ public class TestConsole {
 
   /** The text of the error dialog the console shows within the time given, which is then closed; null if none. */
   public static String errorText(long millis) throws Exception {
-    for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(100)) {
-      Window[] ws = Window.getWindows();
-      for (int i = 0; i < ws.length; i++) {
-        if (ws[i] instanceof LEErrorDialog && ws[i].isShowing()) {
-          Thread.sleep(300);
-          String text = labels((Container)ws[i]);
-          ws[i].dispatchEvent(new java.awt.event.WindowEvent(ws[i], java.awt.event.WindowEvent.WINDOW_CLOSING));
-          return text;
-        }
-      }
-    }
-    return null;
+    Window w = window(LEErrorDialog.class, millis);
+    if (w == null)
+      return null;
+    String text = labels(w);
+    w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING));
+    return text;
   }
 
   static String labels(Container c) {

@@ -23,9 +23,7 @@ public class TestMonitor {
     for (int i = 0; i < context.length; i++)
       ctx.addElement(context[i]);
     c.m_tree.selectItem(ctx, true);
-    for (int i = 0; i < 200 && (c.m_view == null || c.m_view == old); i++)
-      Thread.sleep(50);
-    LEPMView view = c.m_view;
+    LEPMView view = TestConfig.next(old);
     view.setSelection(new LEPortMaster[] {pm});
     return view;
   }
@@ -41,13 +39,9 @@ public class TestMonitor {
 
   /** True once no row holds the value in that column (waits up to 10 s). */
   public static boolean gone(LEOptMultiList list, int col, String value) throws Exception {
-    for (int i = 0; i < 100; i++, Thread.sleep(100)) {
-      boolean found = false;
-      for (int r = 0; r < list.getNumRows(); r++)
-        found |= value.equals(list.getCellString(r, col));
-      if (!found)
+    for (int i = 0; i < 100; i++, Thread.sleep(100))
+      if (!TestConfig.has(list, col, value))
         return true;
-    }
     return false;
   }
 
