@@ -553,7 +553,7 @@ public class LEConsole extends Frame implements  LEActionClient, LELoginClient,
 
                  String rootname = (String) ctx.elementAt(0);
 
-		 if (rootname.equals("pm")) {
+		 if (rootname.equals("pm") || rootname.equals("its")) {
 
 		    if (m_book != null) {
 		       m_help.showTopic(m_book, tag);
@@ -564,10 +564,6 @@ public class LEConsole extends Frame implements  LEActionClient, LELoginClient,
 		       m_help.showTopic(m_rtxbook, tag);
 		    }
 
-		 } else if (rootname.equals("its")) {
-		    if (m_book != null) {
-		       m_help.showTopic(m_book, tag);
-		    }
 		 }
 	      } catch (Exception oe) {
 		 String str;

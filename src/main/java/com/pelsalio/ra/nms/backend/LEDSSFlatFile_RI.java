@@ -257,7 +257,7 @@ public class LEDSSFlatFile_RI extends UnicastRemoteObject
      * (password, rip-password, secret, gw-secret, proxy-secret ...).
      */
     boolean isPasswordCommand ( String cmd ) {
-        if ( cmd.startsWith ( "#" ) ) return false;
+        if ( LEPMCommand.IsComment ( cmd ) ) return false;
 
         StringTokenizer tok = new StringTokenizer ( cmd.toLowerCase() );
         if ( tok.hasMoreTokens() ) {

@@ -14,9 +14,6 @@ public class LEDSSPortMaster implements LEDSS {
     /** The remote process */
     LEDSSPortMaster_R m_dss;
 
-    /** ID of the connection manager that made the connection */
-    String m_cmID;
-
     /** Resource ID of the PortMaster */
     String m_id;
 
@@ -26,7 +23,7 @@ public class LEDSSPortMaster implements LEDSS {
     /**
      * Wraps a PortMaster DSS that has already been started on the server.
      *
-     * @param cmID ID of the connection manager
+     * @param cmID ID of the connection manager (not kept)
      * @param id Resource ID of the PortMaster
      * @param ref Reference to the remote connection
      * @param host DNS name or IP address of the PortMaster
@@ -39,7 +36,6 @@ public class LEDSSPortMaster implements LEDSS {
                              String host,
                              String user,
                              String password ) {
-        m_cmID = cmID;
         m_id = id;
         m_dss = ref;
         m_host = host;

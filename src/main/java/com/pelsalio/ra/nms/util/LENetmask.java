@@ -12,15 +12,7 @@ public class LENetmask
    */
   public static String GetQuadFromCIDR(int cidr)
   {
-    long mask = (0xFFFFFFFFL << (32 - cidr)) & 0xFFFFFFFFL;
-    StringBuffer sb = new StringBuffer();
-    for (int i = 3; i >= 0; i--) {
-      sb.append((mask >> (i * 8)) & 0xFF);
-      if (i > 0) {
-        sb.append('.');
-      }
-    }
-    return sb.toString();
+    return new LEOctets((int)(0xFFFFFFFFL << (32 - cidr))).toString();
   }
 
   /**
