@@ -1,4 +1,3 @@
-import com.pelsalio.ra.nms.forms.LEAddDialog;
 import com.pelsalio.ra.nms.forms.LEMuxChannelFormLine;
 import com.pelsalio.ra.nms.forms.LEPowerCycleDialog;
 import com.pelsalio.ra.nms.forms.LESaveConfigDialog;
@@ -21,10 +20,7 @@ public class ConfigBoardsTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    TestConsole.connect("PM-4");
-    TestConsole.connect("INA");
-    final LEPMGrid grid = TestConsole.start().m_grid;
-    EventQueue.invokeAndWait(new Runnable() { public void run() { grid.selectRows(new int[] {0, 1}, true); } });
+    ConnectTest.select(TestConsole.connect("PM-4"), TestConsole.connect("INA"));
   }
 
   /** The page of a board, opened from the Boards table of the platform (PortMaster or INA). */
@@ -90,10 +86,7 @@ public class ConfigBoardsTest {
     LEPMView pvcs = TestConfig.go(board("INA", "0").getMainPanel(), "PVCs...");
     LEOptMultiList t = TestConfig.table(pvcs.getMainPanel());
     assertEquals("S1", t.getCellString(TestMonitor.row(t, 1, "0.32"), 2));
-    TestConfig.click(pvcs.getBottomPanel(), "Add...");
-    TestConfig.fill(TestConsole.window(LEAddDialog.class, 10000), "1", "40");
-    TestConfig.answer(LEAddDialog.class, "OK");
-    TestConfig.idle(pvcs);
+    TestConfig.add(pvcs, "1", "40");
     pvcs = TestConfig.go(board("INA", "0").getMainPanel(), "PVCs...");
     t = TestConfig.table(pvcs.getMainPanel());
     TestConfig.run(pvcs, "Refresh");

@@ -1,4 +1,3 @@
-import com.pelsalio.ra.nms.forms.LEAddDialog;
 import com.pelsalio.ra.nms.forms.LESaveCustomPlanDialog;
 import com.pelsalio.ra.nms.forms.LESaveCustomPlansDialog;
 import com.pelsalio.ra.nms.ui.LEOptMultiList;
@@ -24,10 +23,7 @@ public class ConfigCustomPlansTest {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "Numbering Plan", "Domestic Custom Plans");
     LEOptMultiList t = TestConfig.table(v.getMainPanel());
     assertTrue(TestMonitor.row(t, 1, "default") >= 0);
-    TestConfig.click(v.getBottomPanel(), "Add...");
-    TestConfig.fill(TestConsole.window(LEAddDialog.class, 10000), "night");
-    TestConfig.answer(LEAddDialog.class, "OK");
-    TestConfig.idle(v);
+    TestConfig.add(v, "night");
     TestConfig.click(v.getBottomPanel(), "Save");
     TestConfig.answer(LESaveCustomPlansDialog.class, "Yes");
     TestConfig.idle(v);
@@ -45,10 +41,7 @@ public class ConfigCustomPlansTest {
   @Test
   public void leavingAnUnsavedPlanAsksToSaveIt() throws Exception {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "Numbering Plan", "Domestic Custom Plans");
-    TestConfig.click(v.getBottomPanel(), "Add...");
-    TestConfig.fill(TestConsole.window(LEAddDialog.class, 10000), "temp");
-    TestConfig.answer(LEAddDialog.class, "OK");
-    TestConfig.idle(v);
+    TestConfig.add(v, "temp");
     Thread leave = new Thread() {
       public void run() {
         try {

@@ -1,4 +1,3 @@
-import com.pelsalio.ra.nms.forms.LEAddDialog;
 import com.pelsalio.ra.nms.ui.LEOptMultiList;
 
 import java.awt.Component;
@@ -24,9 +23,7 @@ public class ConfigFiltersTest {
     LEPMView rules = TestConfig.go(filter.getMainPanel(), "IP Rules...");
     LEOptMultiList t = TestConfig.table(rules.getMainPanel());
     assertTrue(TestMonitor.row(t, 1, "1") >= 0);
-    TestConfig.click(rules.getBottomPanel(), "Add...");
-    TestConfig.answer(LEAddDialog.class, "OK");
-    LEPMView rule = TestConfig.next(rules);
+    LEPMView rule = TestConfig.addAndGo(rules);
     Component src = TestConfig.field(rule.getMainPanel(), "Source", 0);
     TestConfig.type(src, "10.1.0.0/16");
     TestConfig.type(TestConfig.field(rule.getMainPanel(), "Destination", 0), "0.0.0.0/0");
@@ -43,9 +40,7 @@ public class ConfigFiltersTest {
     LEPMView filter = TestConfig.go(v.getBottomPanel(), "Edit...");
     LEPMView rules = TestConfig.go(filter.getMainPanel(), "SAP Rules...");
     TestConfig.idle(rules);
-    TestConfig.click(rules.getBottomPanel(), "Add...");
-    TestConfig.answer(LEAddDialog.class, "OK");
-    LEPMView rule = TestConfig.next(rules);
+    LEPMView rule = TestConfig.addAndGo(rules);
     Component server = TestConfig.field(rule.getMainPanel(), "Server", 0);
     TestConfig.type(server, "FS1");
     TestConfig.type(TestConfig.field(rule.getMainPanel(), "Network", 0), "1A2B");

@@ -1,4 +1,3 @@
-import com.pelsalio.ra.nms.forms.LEAddDialog;
 import com.pelsalio.ra.nms.forms.LERebootDialog;
 import com.pelsalio.ra.nms.forms.LESaveConfigDialog;
 import com.pelsalio.ra.nms.ui.LEOptMultiList;
@@ -9,7 +8,6 @@ import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.List;
 import java.awt.TextField;
-import java.awt.Window;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,18 +64,11 @@ public class ConfigPagesTest {
   @Test
   public void ospfAreasAndTheirNetworkRangesAreAdded() throws Exception {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "OSPF Areas");
-    TestConfig.click(v.getBottomPanel(), "Add...");
-    Window add = TestConsole.window(LEAddDialog.class, 10000);
-    TestConfig.fill(add, "0.0.0.7");
-    TestConfig.click(add, "OK");
-    LEPMView area = TestConfig.next(v);
+    LEPMView area = TestConfig.addAndGo(v, "0.0.0.7");
     assertEquals("stub", ((Choice)TestConfig.field(area.getMainPanel(), "Area Type", 0)).getSelectedItem());
 
     LEPMView ranges = TestConfig.go(area.getMainPanel(), "Network Ranges...");
-    TestConfig.click(ranges.getBottomPanel(), "Add...");
-    add = TestConsole.window(LEAddDialog.class, 10000);
-    TestConfig.fill(add, "172.16.0.0/12", "advertise");
-    TestConfig.click(add, "OK");
+    TestConfig.add(ranges, "172.16.0.0/12", "advertise");
     LEOptMultiList t = TestConfig.table(ranges.getMainPanel());
     assertTrue(TestMonitor.row(t, 1, "172.16.0.0/12") >= 0);
     TestConfig.run(ranges, "Refresh");

@@ -20,20 +20,6 @@ public class ConfigTablesSaveTest {
     TestConsole.connect("PM-3");
   }
 
-  /** Clicks the page's Add..., fills the dialog, OKs it and waits until the page has added the entry. */
-  static void add(LEPMView v, String... fields) throws Exception {
-    TestConfig.click(v.getBottomPanel(), "Add...");
-    TestConfig.fill(TestConsole.window(LEAddDialog.class, 10000), fields);
-    TestConfig.answer(LEAddDialog.class, "OK");
-    TestConfig.idle(v);
-  }
-
-  /** Adds as {@link #add} does; returns the new entry's page the console goes to. */
-  static LEPMView addAndGo(LEPMView v, String... fields) throws Exception {
-    add(v, fields);
-    return TestConfig.next(v);
-  }
-
   /**
    * Types the value into the page's field, saves (answering the dialog that follows the Save dialog, if one is given),
    * clears the field and refreshes: the field shows the value again.
@@ -59,7 +45,7 @@ public class ConfigTablesSaveTest {
       LEPMView v = TestConsole.open("PortMaster", "Configure", pages[i][0]);
       String[] fields = new String[pages[i].length - 1];
       System.arraycopy(pages[i], 1, fields, 0, fields.length);
-      add(v, fields);
+      TestConfig.add(v, fields);
       TestConfig.run(v, "Refresh");
       assertTrue(pages[i][0], TestMonitor.row(TestConfig.table(v.getMainPanel()), 1, pages[i][1]) >= 0);
     }
@@ -68,15 +54,15 @@ public class ConfigTablesSaveTest {
   @Test
   public void anAddedSubInterfaceIsSavedAndReadBack() throws Exception {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "Sub-interfaces");
-    saved(addAndGo(v, "ether0:2"), "IP Address", "192.168.4.10", null, null);
+    saved(TestConfig.addAndGo(v, "ether0:2"), "IP Address", "192.168.4.10", null, null);
   }
 
   @Test
   public void aDlciAddedToANewLocationIsReadBack() throws Exception {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "Locations");
-    LEPMView location = addAndGo(v, "office");
+    LEPMView location = TestConfig.addAndGo(v, "office");
     LEPMView dlcis = TestConfig.go(location.getMainPanel(), "IP DLCIs...");
-    add(dlcis, "17", "10.2.0.9");
+    TestConfig.add(dlcis, "17", "10.2.0.9");
     TestConfig.run(dlcis, "Refresh");
     LEOptMultiList t = TestConfig.table(dlcis.getMainPanel());
     assertEquals("10.2.0.9", t.getCellString(TestMonitor.row(t, 1, "17"), 2));
@@ -85,9 +71,9 @@ public class ConfigTablesSaveTest {
   @Test
   public void aRangeAddedToANewPoolIsReadBack() throws Exception {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "IP Pools");
-    LEPMView pool = addAndGo(v, "pool2");
+    LEPMView pool = TestConfig.addAndGo(v, "pool2");
     LEPMView ranges = TestConfig.go(pool.getMainPanel(), "Address Ranges...");
-    LEPMView range = addAndGo(ranges, "10.8.0.0", "10.8.0.1");
+    LEPMView range = TestConfig.addAndGo(ranges, "10.8.0.0", "10.8.0.1");
     TestConfig.run(range, "Refresh");
     Label size = (Label)TestConfig.field(range.getMainPanel(), "Pool Size", 0);
     for (int i = 0; i < 100 && !"256".equals(size.getText()); i++)
@@ -101,7 +87,7 @@ public class ConfigTablesSaveTest {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "DHCP");
     saved(v, "Domain Name", "corp.example", LEResetConfigDialog.class, "Reset");
     LEPMView bindings = TestConfig.go(v.getMainPanel(), "Bindings...");
-    add(bindings, "192.168.1.170", "00:a0:24:44:55:66");
+    TestConfig.add(bindings, "192.168.1.170", "00:a0:24:44:55:66");
     TestConfig.run(bindings, "Refresh");
     LEOptMultiList t = TestConfig.table(bindings.getMainPanel());
     assertEquals("00:a0:24:44:55:66", t.getCellString(TestMonitor.row(t, 1, "192.168.1.170"), 2));
@@ -110,7 +96,7 @@ public class ConfigTablesSaveTest {
   @Test
   public void aRuleAddedToANewIPSecProfileIsReadBack() throws Exception {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "IPSec Profiles");
-    LEPMView profile = addAndGo(v, "vpn3");
+    LEPMView profile = TestConfig.addAndGo(v, "vpn3");
     TestConfig.click(profile.getBottomPanel(), "Add...");
     TestConfig.fill(TestConsole.window(LEAddDialog.class, 10000), "1");
     TestConfig.answer(LEAddDialog.class, "OK");
@@ -126,8 +112,8 @@ public class ConfigTablesSaveTest {
   @Test
   public void aRuleAddedToANewBGPPolicyIsSavedAndReadBack() throws Exception {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "BGP Policies");
-    LEPMView policy = addAndGo(v, "down");
-    LEPMView rule = addAndGo(policy);
+    LEPMView policy = TestConfig.addAndGo(v, "down");
+    LEPMView rule = TestConfig.addAndGo(policy);
     saved(rule, "     Local Preference", "200", null, null);
   }
 

@@ -28,9 +28,7 @@ public class ConfigTablesTest {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "Hosts");
     LEOptMultiList t = TestConfig.table(v.getMainPanel());
     assertEquals("server", t.getCellString(TestMonitor.row(t, 1, "10.0.0.5"), 2));
-    TestConfig.click(v.getBottomPanel(), "Add...");
-    TestConfig.fill(TestConsole.window(LEAddDialog.class, 10000), "10.0.0.8", "mail");
-    TestConfig.answer(LEAddDialog.class, "OK");
+    TestConfig.add(v, "10.0.0.8", "mail");
     assertTrue(TestMonitor.row(t, 2, "mail") >= 0);
     assertTrue(TestDevice.get("PM-3").device().run("show hosts").contains("10.0.0.8"));
 
@@ -42,10 +40,9 @@ public class ConfigTablesTest {
 
   @Test
   public void copyAndPasteMoveAnEntryToAnotherDevice() throws Exception {
-    TestConsole.connect("PM-4");
+    LEPortMaster portMaster4 = TestConsole.connect("PM-4");
     LEPMView v = TestConsole.open("PortMaster", "Configure", "Modem Table");
-    final LEPMGrid grid = TestConsole.start().m_grid;
-    EventQueue.invokeAndWait(new Runnable() { public void run() { grid.selectRows(new int[] {0, 1}, true); } });
+    ConnectTest.select(s_pm3, portMaster4);
     LEOptMultiList t = TestConfig.table(v.getMainPanel());
     TestConfig.select(t, 1, "usr");
     assertEquals(s_pm3.getDescription(), t.getCellString(t.getSelectedRows()[0], 0));
@@ -63,7 +60,7 @@ public class ConfigTablesTest {
     assertEquals("US Robotics", cell(t, pm4, "usr", 2));
     TestConfig.run(v, "Refresh");
     assertEquals("US Robotics", cell(t, pm4, "usr", 2));
-    EventQueue.invokeAndWait(new Runnable() { public void run() { grid.selectRows(new int[] {0}, true); } });
+    ConnectTest.select(s_pm3);
   }
 
   /** The cell of the device's row with that key; null if there is none. */
@@ -78,9 +75,7 @@ public class ConfigTablesTest {
   public void modemTableEntriesAreAddedAndDeleted() throws Exception {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "Modem Table");
     LEOptMultiList t = TestConfig.table(v.getMainPanel());
-    TestConfig.click(v.getBottomPanel(), "Add...");
-    TestConfig.fill(TestConsole.window(LEAddDialog.class, 10000), "zoom", "Zoom V.90", "56000", "AT&F&C1");
-    TestConfig.answer(LEAddDialog.class, "OK");
+    TestConfig.add(v, "zoom", "Zoom V.90", "56000", "AT&F&C1");
     assertTrue(TestMonitor.row(t, 1, "zoom") >= 0);
     TestConfig.run(v, "Refresh");
     int r = TestMonitor.row(t, 1, "zoom");
@@ -99,10 +94,7 @@ public class ConfigTablesTest {
   public void securityAssociationsAreAddedAndEdited() throws Exception {
     LEPMView sas = TestConsole.open("PortMaster", "Configure", "Security Associations");
     LEPMView v = TestConfig.go(sas.getMainPanel(), "IPSec Security Associations...");
-    TestConfig.click(v.getBottomPanel(), "Add...");
-    TestConfig.fill(TestConsole.window(LEAddDialog.class, 10000), "vpn2");
-    TestConfig.answer(LEAddDialog.class, "OK");
-    LEPMView sa = TestConfig.next(v);
+    LEPMView sa = TestConfig.addAndGo(v, "vpn2");
     Component peer = TestConfig.field(sa.getMainPanel(), "Peer Identifier", 0);
     TestConfig.type(peer, "10.9.9.9");
     TestConfig.save(sa);

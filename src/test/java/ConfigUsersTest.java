@@ -31,10 +31,7 @@ public class ConfigUsersTest {
   @Test
   public void aLoginUserIsAddedEditedRenamedAndDeleted() throws Exception {
     LEPMView v = users("Login Users...");
-    TestConfig.click(v.getBottomPanel(), "Add...");
-    TestConfig.fill(TestConsole.window(LEAddDialog.class, 10000), "newbie");
-    TestConfig.answer(LEAddDialog.class, "OK");
-    LEPMView user = TestConfig.next(v);
+    LEPMView user = TestConfig.addAndGo(v, "newbie");
     Component limit = TestConfig.field(user.getMainPanel(), "Session Limit", 0);
     TestConfig.type(limit, "3");
     TestConfig.save(user);
@@ -62,17 +59,11 @@ public class ConfigUsersTest {
   @Test
   public void networkAndDialBackUsersAreAdded() throws Exception {
     LEPMView v = users("Network Users...");
-    TestConfig.click(v.getBottomPanel(), "Add...");
-    TestConfig.fill(TestConsole.window(LEAddDialog.class, 10000), "netty");
-    TestConfig.answer(LEAddDialog.class, "OK");
-    TestConfig.next(v);
+    TestConfig.addAndGo(v, "netty");
     assertTrue(show().matches("(?s).*netty +network.*"));
 
     v = users("Dial-back Login Users...");
-    TestConfig.click(v.getBottomPanel(), "Add...");
-    TestConfig.fill(TestConsole.window(LEAddDialog.class, 10000), "callme", "5550142");
-    TestConfig.answer(LEAddDialog.class, "OK");
-    LEPMView user = TestConfig.next(v);
+    LEPMView user = TestConfig.addAndGo(v, "callme", "5550142");
     assertEquals("5550142", ((TextField)TestConfig.field(user.getMainPanel(), "Telephone Number", 0)).getText());
 
     v = users("Dial-back Network Users...");

@@ -118,6 +118,20 @@ public class TestConfig {
     return found;
   }
 
+  /** Clicks the page's Add..., fills the dialog, OKs it and waits until the page has added the entry. */
+  public static void add(LEPMView v, String... fields) throws Exception {
+    click(v.getBottomPanel(), "Add...");
+    fill(TestConsole.window(com.pelsalio.ra.nms.forms.LEAddDialog.class, 10000), fields);
+    answer(com.pelsalio.ra.nms.forms.LEAddDialog.class, "OK");
+    idle(v);
+  }
+
+  /** Adds as {@link #add} does; returns the new entry's page the console goes to. */
+  public static LEPMView addAndGo(LEPMView v, String... fields) throws Exception {
+    add(v, fields);
+    return next(v);
+  }
+
   /** Clicks the button (e.g. a page's "<entry>..." or a table's Edit...) and returns the page the console goes to. */
   public static LEPMView go(Component c, String button) throws Exception {
     LEPMView old = TestConsole.start().m_view;
