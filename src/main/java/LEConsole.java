@@ -284,7 +284,7 @@ public class LEConsole extends Frame implements  LEActionClient, LELoginClient,
 	  split.addComponent(m_work, 0);
 	  add("Center", split);
 
-          m_cb.watchContainer(m_work);
+          m_cb.watchContainer(m_vp);
 
           m_dummy = new Button();
           m_dummy.addActionListener(this);

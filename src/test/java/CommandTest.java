@@ -95,6 +95,34 @@ public class CommandTest {
     assertTrue(text(ina).substring(from).startsWith("ver\nLucent PortMaster INA ComOS 4.2.1"));
   }
 
+  @Test
+  public void editMenuCopiesAPageFieldsTextAndPastesItIntoTheCommandField() throws Exception {
+    final java.awt.TextField host = (java.awt.TextField)TestConfig.find(TestConsole.open("PortMaster").getMainPanel(),
+                                                                          java.awt.TextField.class);
+    TestConfig.type(host, "show hosts");
+    focus(host);
+    java.awt.EventQueue.invokeAndWait(new Runnable() { public void run() { host.selectAll(); } });
+    TestConsole.menu("Edit", "Copy");
+    LECommandView v = view("PortMaster", s_pm3);
+    TestConfig.type(v.m_cmd, "");
+    focus(v.m_cmd);
+    TestConsole.menu("Edit", "Paste");
+    TestConfig.sync();
+    assertEquals("show hosts", v.m_cmd.getText());
+  }
+
+  // clicks into the field, which takes the keyboard focus
+  static void focus(java.awt.TextField f) throws Exception {
+    java.awt.Point p = f.getLocationOnScreen();
+    java.awt.Robot r = new java.awt.Robot();
+    r.mouseMove(p.x + 5, p.y + f.getHeight() / 2);
+    r.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+    r.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+    for (int i = 0; i < 100 && !f.hasFocus(); i++)
+      Thread.sleep(50);
+    TestConfig.sync();
+  }
+
   // the Command page of the tree root ("PortMaster" or "INA") with these devices selected in the grid
   static LECommandView view(String root, LEPortMaster... pms) throws Exception {
     LECommandView v = root.equals("INA") ? LEViewFactory.m_rtxCommand : LEViewFactory.m_pmCommand;

@@ -1,5 +1,6 @@
 import com.pelsalio.ra.nms.forms.LEAddDialog;
 import com.pelsalio.ra.nms.forms.LERenameDialog;
+import com.pelsalio.ra.nms.forms.LESaveConfigDialog;
 import com.pelsalio.ra.nms.ui.LEOptMultiList;
 
 import java.awt.Choice;
@@ -76,5 +77,23 @@ public class ConfigUsersTest {
     user = TestConfig.next(v);
     assertEquals("home", ((Choice)TestConfig.field(user.getMainPanel(), "Location", 0)).getSelectedItem());
     assertTrue(show().matches("(?s).*callme +dialback_login.*roamer +dialback_network.*"));
+  }
+
+  @Test
+  public void typedKeysKeepToTheNamesLengthAndAPasswordArrivesWhole() throws Exception {
+    LEPMView v = users("Login Users...");
+    TestConfig.click(v.getBottomPanel(), "Add...");
+    TextField name = (TextField)TestConfig.find(TestConsole.window(LEAddDialog.class, 10000), TextField.class);
+    TestConfig.keys(name, "typist123");
+    assertEquals("typist12", name.getText());
+    TestConfig.answer(LEAddDialog.class, "OK");
+    LEPMView user = TestConfig.next(v);
+    Component password = TestConfig.field(user.getMainPanel(), "Password", 0);
+    TestConfig.keys(password, "pass1234");
+    assertEquals("pass1234", ((TextField)password).getText());
+    TestConfig.click(user.getBottomPanel(), "Save...");
+    assertTrue(TestConsole.labels(TestConsole.window(LESaveConfigDialog.class, 10000)).contains("pass1234"));
+    TestConfig.answer(LESaveConfigDialog.class, "OK");
+    TestConfig.idle(user);
   }
 }

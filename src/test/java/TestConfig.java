@@ -9,6 +9,7 @@ import java.awt.TextComponent;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
 /**
  * Works a configuration page as a user does: finds its fields and table rows, types, clicks its
@@ -87,6 +88,21 @@ public class TestConfig {
   /** Types the text into a field as a user does. */
   public static void type(final Component field, final String text) throws Exception {
     EventQueue.invokeAndWait(new Runnable() { public void run() { ((TextComponent)field).setText(text); } });
+  }
+
+  /** Types the text into a field key by key, as the keyboard does: press, typed character, release. */
+  public static void keys(final Component field, final String text) throws Exception {
+    EventQueue.invokeAndWait(new Runnable() {
+      public void run() {
+        for (int i = 0; i < text.length(); i++) {
+          char c = text.charAt(i);
+          int code = KeyEvent.getExtendedKeyCodeForChar(c);
+          field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, code, c));
+          field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+          field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, code, c));
+        }
+      }
+    });
   }
 
   /** Waits (10 s at most) until the field shows the text; returns what it shows. */

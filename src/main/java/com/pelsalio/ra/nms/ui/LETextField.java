@@ -32,6 +32,7 @@ public class LETextField extends TextField implements KeyListener, FocusListener
     String m_realText;
     char m_echo;
     boolean m_regexp = false;
+    KeyEvent m_pressed;
 
     /**
     * Constructs a new LETextField.
@@ -307,7 +308,9 @@ public class LETextField extends TextField implements KeyListener, FocusListener
     */
     public void keyTyped (KeyEvent event)
         {
-        return;
+        // the typed character follows its press: what the press refused or masked is not inserted
+        if (m_pressed != null && m_pressed.isConsumed ())
+            event.consume ();
         }
 
     /**
@@ -318,6 +321,7 @@ public class LETextField extends TextField implements KeyListener, FocusListener
         {
         int code = event.getKeyCode ();
         boolean shifted = event.isShiftDown ();
+        m_pressed = event;
 
         // deal with edit keys
         if (!validEditKey (code))
