@@ -59,11 +59,13 @@ public class LEMonDHCPBindingView extends LEMonitorPanel {
 			// rows shift up after each delete, so subtract the removed count
 			int removed = 0;
 			for (int i = 0; i < n; i++) {
-				if (!"Static".equals(getCellString(i, 4))) {
+				if (!"Static".equals(getCellString(i - removed, 4))) {
 					deleteRow(i - removed);
 					++removed;
 				}
 			}
+			rebuildRowKeys();
+			repaint();
 
 			return;
 		}
@@ -90,13 +92,15 @@ public class LEMonDHCPBindingView extends LEMonitorPanel {
 			// rows shift up after each delete, so subtract the removed count
 			int removed = 0;
 			for (int i = 0; i < n; i++) {
-				String s = getCellString(i, 4);
+				String s = getCellString(i - removed, 4);
 				if (s == null) continue;
 				if (s.equals("Static")) {
 					deleteRow(i - removed);
 					++removed;
 				}
 			}
+			rebuildRowKeys();
+			repaint();
 
 			return;
 		}

@@ -102,6 +102,8 @@ public class LEMonNetConnView extends LEMonitorPanel
                       {		  
 		      deleteRow(deletedRows[i]-i);
                       }
+		  rebuildRowKeys();
+		  repaint();
 		  
 		  return;
 	      }

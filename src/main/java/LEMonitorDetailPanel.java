@@ -79,7 +79,7 @@ public abstract class LEMonitorDetailPanel extends LEMonitorPanel implements Ite
                 stopMonitoring(oldPm, oldBrd);
             }
 
-            if (m_pms.length > 0){
+            if (!foundSelected && m_pms.length > 0){
                 m_selected_pm = m_pms[0];
             }
 

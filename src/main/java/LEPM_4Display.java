@@ -182,6 +182,7 @@ public class LEPM_4Display implements LEMonitorDisplay, LEAMObserver, ImageObser
                 if ( m_boards[i] == s_qt1 ) {
                     if ( x > 42 + delta && x < 54 + delta && y > 100 && 
                         y < 160 ) {
+                        LEMonitorDetailPanel.Display(m_pm.getResourceID(), Integer.toString(i));
                         event = new LEViewEvent(1, 
                             LEControlTree.LINES);
                     }

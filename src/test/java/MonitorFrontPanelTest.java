@@ -2,7 +2,9 @@ import com.pelsalio.ra.nms.model.LEPortMaster;
 import com.pelsalio.ra.nms.ui.LELEDs;
 
 import java.awt.Frame;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
@@ -23,6 +25,10 @@ public class MonitorFrontPanelTest {
     assertSame(LELEDs.GetLED(LELEDs.BLUE), d.m_sessions[3]);
     assertSame(LELEDs.GetLED(LELEDs.GRAY), d.m_sessions[1]);
     assertSame(LELEDs.GetLED(LELEDs.GREEN), d.m_line0Top);
+    BufferedImage led = new BufferedImage(6, 6, BufferedImage.TYPE_INT_ARGB);   // drawn opaque, in its colour
+    led.getGraphics().drawImage(d.m_sessions[3], 0, 0, null);
+    int rgb = led.getRGB(3, 3);
+    assertTrue(Integer.toHexString(rgb), rgb >>> 24 == 0xff && (rgb & 0xff) > (rgb >> 16 & 0xff));
 
     TestDevice.get("PM-3").device().run("reset S3");
     for (int i = 0; i < 100 && d.m_sessions[3] != LELEDs.GetLED(LELEDs.GRAY); i++)
@@ -32,6 +38,22 @@ public class MonitorFrontPanelTest {
     TestMonitor.press(v.getBottomPanel(), "Legend...");
     assertTrue(LEMonitorLegend.s_legend.isShowing());
     LEMonitorLegend.s_legend.dispatchEvent(new WindowEvent(LEMonitorLegend.s_legend, WindowEvent.WINDOW_CLOSING));
+  }
+
+  @Test
+  public void pm4QuadT1ClickOpensLinesOfThatDeviceAndBoard() throws Exception {
+    LEPortMaster pm3 = TestConsole.connect("PM-3"), pm4 = TestConsole.connect("PM-4");
+    ConnectTest.select(pm3, pm4);
+    LEMonitorView v = (LEMonitorView)TestMonitor.open(pm3, "pm", "monitor");
+    v.setSelection(new LEPortMaster[] {pm3, pm4});
+    LEPM_4Display d = (LEPM_4Display)v.m_displays[1];
+    for (int i = 0; i < 100 && (d.m_boards[1] != LEPM_4Display.s_qt1 || d.m_x == 0); i++)
+      Thread.sleep(100);
+    // the Lines LED column of the Quad T1 board in slot 1
+    v.mouseClicked(new MouseEvent(v, MouseEvent.MOUSE_CLICKED, 0, 0, v.m_x + d.m_x + 48 + 23, v.m_y + d.m_y + 130, 1, false));
+    LEMonLinesView lines = (LEMonLinesView)TestConfig.next(v);
+    assertSame(pm4, lines.m_selected_pm);
+    assertEquals("1", lines.m_selected_brd);
   }
 
   @Test

@@ -3,6 +3,7 @@ import com.pelsalio.ra.nms.view.LEViewSubWindow;
 
 import java.awt.Menu;
 import java.awt.Window;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -12,12 +13,13 @@ import static org.junit.Assert.*;
 /** The PortMaster's Monitor tables show the stand-in's live state, follow it, and act on it. */
 public class MonitorTablesTest {
 
-  static LEPortMaster s_pm;
+  static LEPortMaster s_pm, s_pm4;
 
   @BeforeClass
   public static void connect() throws Exception {
     s_pm = TestConsole.connect("PM-3");
     TestDevice.get("PM-3").setSpeed(30);
+    s_pm4 = TestConsole.connect("PM-4");
   }
 
   static LEMonitorPanel open(String... context) throws Exception {
@@ -127,30 +129,58 @@ public class MonitorTablesTest {
     assertEquals("255.255.255.0", v.getCellString(r, 9));
   }
 
-  @Test
-  public void networkConnectionsAndResetConnection() throws Exception {
-    LEMonitorPanel v = open("pm", "monitor", "net_conn");
-    int r = TestMonitor.row(v, 1, "1");
-    assertEquals("192.168.1.10.23", v.getCellString(r, 4));
-    assertEquals("ESTABLISHED", v.getCellString(r, 6));
-    v.selectRow(r, true);
-    TestMonitor.press(v.getBottomPanel(), "Reset Connection");
-    Thread.sleep(2000);   // two more messages from the device
-    assertTrue(TestMonitor.gone(v, 1, "1"));
-    assertTrue(TestMonitor.row(v, 1, "2") >= 0);
+  /** The page on the PM-3 and the PM-4 together, as when both are selected in the grid, once n rows show. */
+  static LEMonitorPanel openBoth(int n, String... context) throws Exception {
+    LEMonitorPanel v = open(context);
+    TestDevice.get("PM-4").setSpeed(30);
+    v.setSelection(new LEPortMaster[] {s_pm, s_pm4});
+    for (int i = 0; i < 100 && v.getNumRows() < n; i++)
+      Thread.sleep(100);
+    return v;
+  }
+
+  /** The rows as "device key cells..." lines, sorted. */
+  static String rows(LEMonitorPanel v, int... cols) {
+    String[] l = new String[v.getNumRows()];
+    for (int r = 0; r < l.length; r++) {
+      l[r] = v.getCellString(r, 0) + " " + v.getCellString(r, 1);
+      for (int c : cols)
+        l[r] += " " + v.getCellString(r, c);
+    }
+    return sorted(l);
+  }
+
+  static String sorted(String... l) {
+    Arrays.sort(l);
+    return String.join("\n", l);
   }
 
   @Test
-  public void dhcpBindingsAndDeleteDynamic() throws Exception {
-    LEMonitorPanel v = open("pm", "monitor", "binding");
+  public void networkConnectionsAndResetConnectionOnTwoDevices() throws Exception {
+    LEMonitorPanel v = openBoth(6, "pm", "monitor", "net_conn");
+    int r = TestMonitor.row(v, 1, "2");   // the first device's, rows of both follow it
+    String d = v.getCellString(r, 0), o = d.equals(s_pm.getDescription()) ? s_pm4.getDescription() : s_pm.getDescription();
+    v.selectRow(r, true);
+    TestMonitor.press(v.getBottomPanel(), "Reset Connection");
+    Thread.sleep(3000);   // more messages from each device land on their own rows
+    assertEquals(sorted(d + " 1 192.168.1.10.23 ESTABLISHED", d + " 3 0.0.0.0.23 LISTEN",
+                        o + " 1 192.168.1.10.23 ESTABLISHED", o + " 2 192.168.1.10.1643 ESTABLISHED",
+                        o + " 3 0.0.0.0.23 LISTEN"), rows(v, 4, 6));
+  }
+
+  @Test
+  public void dhcpBindingsDeleteStaticThenDynamicOnTwoDevices() throws Exception {
+    LEMonitorPanel v = openBoth(6, "pm", "monitor", "binding");
     assertEquals("Infinity", v.getCellString(TestMonitor.row(v, 1, "10.1.2.2"), 5));
-    int r = TestMonitor.row(v, 1, "10.1.2.10");
-    assertEquals("Dynamic", v.getCellString(r, 4));
-    assertEquals("00:c0:05:11:22:0a", v.getCellString(r, 2));
+    TestMonitor.press(v.getBottomPanel(), "Delete Static");
+    Thread.sleep(3000);   // more messages from each device land on their own rows
+    String d3 = s_pm.getDescription(), d4 = s_pm4.getDescription();
+    assertEquals(sorted(d3 + " 10.1.2.10 00:c0:05:11:22:0a Dynamic", d3 + " 10.1.2.11 00:c0:05:11:22:0b Dynamic",
+                        d4 + " 10.1.2.10 00:c0:05:11:22:0a Dynamic", d4 + " 10.1.2.11 00:c0:05:11:22:0b Dynamic"),
+                 rows(v, 2, 4));
     TestMonitor.press(v.getBottomPanel(), "Delete Dynamic");
     Thread.sleep(2000);
-    assertTrue(TestMonitor.gone(v, 1, "10.1.2.10"));
-    assertTrue(TestMonitor.row(v, 1, "10.1.2.2") >= 0);
+    assertEquals(0, v.getNumRows());
   }
 
   @Test
