@@ -7,7 +7,6 @@ import java.awt.Choice;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Label;
-import java.awt.TextField;
 import java.awt.event.ItemEvent;
 
 import org.junit.BeforeClass;
@@ -40,12 +39,12 @@ public class ConfigBoardsTest {
 
     LEPMView imt = TestConfig.go(board("PortMaster", "0").getMainPanel(), "IMT...");
     Component gw = TestConfig.field(imt.getMainPanel(), "IMT Gateway", 0);
-    assertEquals("0.0.0.0", ((TextField)gw).getText());
+    assertEquals("0.0.0.0", TestConfig.text(gw));
     TestConfig.type(gw, "10.1.1.1");
     TestConfig.save(imt);
     TestConfig.type(gw, "");
     TestConfig.run(imt, "Refresh");
-    assertEquals("10.1.1.1", ((TextField)gw).getText());
+    assertEquals("10.1.1.1", TestConfig.text(gw));
   }
 
   @Test
@@ -86,7 +85,7 @@ public class ConfigBoardsTest {
     LEPMView pvcs = TestConfig.go(board("INA", "0").getMainPanel(), "PVCs...");
     LEOptMultiList t = TestConfig.table(pvcs.getMainPanel());
     assertEquals("S1", t.getCellString(TestMonitor.row(t, 1, "0.32"), 2));
-    TestConfig.add(pvcs, "1", "40");
+    TestConfig.add(pvcs, "1.40");
     pvcs = TestConfig.go(board("INA", "0").getMainPanel(), "PVCs...");
     t = TestConfig.table(pvcs.getMainPanel());
     TestConfig.run(pvcs, "Refresh");

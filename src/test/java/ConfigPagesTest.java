@@ -1,3 +1,4 @@
+import com.pelsalio.ra.nms.forms.LEFormLine;
 import com.pelsalio.ra.nms.forms.LERebootDialog;
 import com.pelsalio.ra.nms.forms.LESaveConfigDialog;
 import com.pelsalio.ra.nms.ui.LEOptMultiList;
@@ -52,7 +53,7 @@ public class ConfigPagesTest {
   public void snmpReadHostsAreSavedAsAList() throws Exception {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "SNMP");
     LEPMView hosts = TestConfig.go(v.getMainPanel(), "Read Hosts...");
-    TestConfig.type(TestConfig.find(hosts.getMainPanel(), TextField.class), "10.0.0.9");
+    TestConfig.type(TestConfig.find(hosts.getMainPanel(), LEFormLine.class), "10.0.0.9");
     TestConfig.click(hosts.getMainPanel(), "Add");
     TestConfig.run(hosts, "Save...");
     TestConfig.run(hosts, "Refresh");

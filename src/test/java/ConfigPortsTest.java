@@ -29,12 +29,12 @@ public class ConfigPortsTest {
     TestConfig.select(TestConfig.table(table.getMainPanel()), 1, key);
     LEPMView entry = TestConfig.go(table.getBottomPanel(), "Edit...");
     Component f = TestConfig.field(entry.getMainPanel(), field, 0);
-    assertEquals(from, ((TextField)f).getText());
+    assertEquals(from, TestConfig.text(f));
     TestConfig.type(f, to);
     TestConfig.save(entry);
     TestConfig.type(f, from);
     TestConfig.run(entry, "Refresh");
-    assertEquals(to, ((TextField)f).getText());
+    assertEquals(to, TestConfig.text(f));
   }
 
   @Test

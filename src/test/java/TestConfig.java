@@ -1,3 +1,4 @@
+import com.pelsalio.ra.nms.forms.LEFormLine;
 import com.pelsalio.ra.nms.ui.LECompMatrix;
 import com.pelsalio.ra.nms.ui.LEOptMultiList;
 
@@ -85,9 +86,24 @@ public class TestConfig {
     throw new IllegalArgumentException("no row " + title);
   }
 
-  /** Types the text into a field as a user does. */
+  /**
+   * Types the text into a field as a user does; into a form line of several text fields (an address) part by part,
+   * as the '.' or ':' typed between the parts moves on to the next one.
+   */
   public static void type(final Component field, final String text) throws Exception {
-    EventQueue.invokeAndWait(new Runnable() { public void run() { ((TextComponent)field).setText(text); } });
+    final java.util.Vector parts = all(field, TextComponent.class, new java.util.Vector());
+    EventQueue.invokeAndWait(new Runnable() {
+      public void run() {
+        String[] words = parts.size() > 1 ? text.split("[.:]", -1) : new String[] {text};
+        for (int i = 0; i < parts.size(); i++)
+          ((TextComponent)parts.elementAt(i)).setText(i < words.length ? words[i] : "");
+      }
+    });
+  }
+
+  /** What a field shows: its text, or the value of a form line of several text fields. */
+  public static String text(Component field) {
+    return field instanceof TextComponent ? ((TextComponent)field).getText() : ((LEFormLine)field).getValue();
   }
 
   /** Types the text into a field key by key, as the keyboard does: press, typed character, release. */
@@ -107,19 +123,30 @@ public class TestConfig {
 
   /** Waits (10 s at most) until the field shows the text; returns what it shows. */
   public static String shows(Component field, String text) throws Exception {
-    String now = ((TextComponent)field).getText();
+    String now = text(field);
     for (int i = 0; i < 100 && !now.equals(text); i++, Thread.sleep(100))
-      now = ((TextComponent)field).getText();
+      now = text(field);
     return now;
   }
 
-  /** Types the texts into the dialog's text fields, in their order (null skips one). */
+  /** Types the texts into the dialog's fields a user types in (text fields and form lines), in their order (null skips one). */
   public static void fill(Window w, String... texts) throws Exception {
-    java.util.Vector fields = new java.util.Vector();
-    all(w, TextComponent.class, fields);
+    java.util.Vector fields = fields(w, new java.util.Vector());
     for (int i = 0; i < texts.length; i++)
       if (texts[i] != null)
         type((Component)fields.elementAt(i), texts[i]);
+  }
+
+  /** The fields inside c a user types in: text fields, and the form lines that hold them. */
+  static java.util.Vector fields(Component c, java.util.Vector found) {
+    if (c instanceof TextComponent || c instanceof LEFormLine && all(c, TextComponent.class, new java.util.Vector()).size() > 0)
+      found.addElement(c);
+    else if (c instanceof Container) {
+      Component[] cs = ((Container)c).getComponents();
+      for (int i = 0; i < cs.length; i++)
+        fields(cs[i], found);
+    }
+    return found;
   }
 
   /** Adds the components of that class inside c (c included), in their order. */
