@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** Boards of a PM-4 (their sections, IMT, MUX channels) and of an INA (PVCs). */
+/** Boards of a PM-4 (their sections, IMT, MUX channels), of an ITS (Ethernet, L2TP) and of an INA (PVCs). */
 public class ConfigBoardsTest {
 
   @BeforeClass
@@ -45,6 +45,17 @@ public class ConfigBoardsTest {
     TestConfig.type(gw, "");
     TestConfig.run(imt, "Refresh");
     assertEquals("10.1.1.1", TestConfig.text(gw));
+  }
+
+  @Test
+  public void anITSBoardShowsItsEthernetAndL2TP() throws Exception {
+    ConnectTest.select(TestConsole.connect("ITS"));
+    LEOptMultiList ethers = TestConfig.table(TestConfig.go(board("Gateway", "4").getMainPanel(),
+                                                           "Ethernet Interfaces...").getMainPanel());
+    assertEquals("192.168.1.10", ethers.getCellString(TestMonitor.row(ethers, 1, "ether0"), 2));
+    LEPMView l2tp = TestConfig.go(board("Gateway", "0").getMainPanel(), "L2TP...");
+    assertEquals("standin", ((TextField)TestConfig.field(l2tp.getMainPanel(), "ID for Host", 0)).getText());
+    connect();
   }
 
   @Test

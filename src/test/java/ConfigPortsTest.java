@@ -56,6 +56,23 @@ public class ConfigPortsTest {
   }
 
   @Test
+  public void hostOverridesAndADlciOfPortsAreSavedAndReadBack() throws Exception {
+    LEPMView async = TestConsole.open("PortMaster", "Configure", "Ports", "Asynchronous Ports");
+    TestConfig.select(TestConfig.table(async.getMainPanel()), 1, "C0");
+    LEPMView port = TestConfig.go(async.getBottomPanel(), "Edit...");
+    ConfigTablesSaveTest.saved(TestConfig.go(port.getMainPanel(), "Host Overrides..."), "Speed", "on", null, null);
+
+    LEPMView sync = TestConsole.open("PortMaster", "Configure", "Ports", "Synchronous Ports");
+    TestConfig.select(TestConfig.table(sync.getMainPanel()), 1, "W1");
+    port = TestConfig.go(sync.getBottomPanel(), "Edit...");
+    LEPMView dlcis = TestConfig.go(port.getMainPanel(), "IP DLCIs...");
+    TestConfig.add(dlcis, "18", "10.2.0.10");
+    TestConfig.run(dlcis, "Refresh");
+    LEOptMultiList t = TestConfig.table(dlcis.getMainPanel());
+    assertEquals("10.2.0.10", t.getCellString(TestMonitor.row(t, 1, "18"), 2));
+  }
+
+  @Test
   public void ethernetInterfacesAreEdited() throws Exception {
     edit(TestConsole.open("PortMaster", "Configure", "Ethernet Interfaces"), "ether0", "Netmask", "255.255.255.0",
          "255.255.0.0");

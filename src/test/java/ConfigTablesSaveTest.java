@@ -6,6 +6,7 @@ import com.pelsalio.ra.nms.ui.LEOptMultiList;
 
 import java.awt.Component;
 import java.awt.Label;
+import java.awt.TextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,9 +59,19 @@ public class ConfigTablesSaveTest {
   }
 
   @Test
-  public void aDlciAddedToANewLocationIsReadBack() throws Exception {
+  public void aLocationsDestinationIsSavedAndReadBack() throws Exception {
+    LEPMView v = TestConsole.open("PortMaster", "Configure", "Locations");
+    TestConfig.select(TestConfig.table(v.getMainPanel()), 1, "home");
+    saved(TestConfig.go(v.getBottomPanel(), "Edit..."), "Destination Address", "10.2.0.2", null, null);
+  }
+
+  @Test
+  public void aNewLocationHasItsDialScriptAndADlciAddedToItIsReadBack() throws Exception {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "Locations");
     LEPMView location = TestConfig.addAndGo(v, "office");
+    LEPMView script = TestConfig.go(location.getMainPanel(), "Dial Script...");
+    assertEquals("", ((TextField)TestConfig.field(script.getMainPanel(), "Send 1", 0)).getText());
+    location = TestConsole.open("PortMaster", "Configure", "Locations", "office");
     LEPMView dlcis = TestConfig.go(location.getMainPanel(), "IP DLCIs...");
     TestConfig.add(dlcis, "17", "10.2.0.9");
     TestConfig.run(dlcis, "Refresh");
@@ -82,7 +93,7 @@ public class ConfigTablesSaveTest {
   }
 
   @Test
-  public void dhcpL2tpAndABindingAreSavedAndReadBack() throws Exception {
+  public void dhcpL2tpAndABindingAreSavedReadBackAndDeleted() throws Exception {
     saved(TestConsole.open("PortMaster", "Configure", "L2TP"), "ID for Host", "pm3", null, null);
     LEPMView v = TestConsole.open("PortMaster", "Configure", "DHCP");
     saved(v, "Domain Name", "corp.example", LEResetConfigDialog.class, "Reset");
@@ -91,6 +102,11 @@ public class ConfigTablesSaveTest {
     TestConfig.run(bindings, "Refresh");
     LEOptMultiList t = TestConfig.table(bindings.getMainPanel());
     assertEquals("00:a0:24:44:55:66", t.getCellString(TestMonitor.row(t, 1, "192.168.1.170"), 2));
+    TestConfig.select(t, 1, "192.168.1.170");
+    TestConfig.run(bindings, "Delete");
+    TestConfig.run(bindings, "Refresh");
+    assertTrue(TestMonitor.gone(t, 1, "192.168.1.170"));
+    assertTrue(TestMonitor.row(t, 1, "192.168.1.160") >= 0);
   }
 
   @Test

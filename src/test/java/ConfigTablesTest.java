@@ -63,6 +63,21 @@ public class ConfigTablesTest {
     ConnectTest.select(s_pm3);
   }
 
+  @Test
+  public void anIPSecSAsKeysShowAndAreSaved() throws Exception {
+    LEPMView v = TestConfig.go(TestConsole.open("PortMaster", "Configure", "Security Associations").getMainPanel(),
+                               "IPSec Security Associations...");
+    TestConfig.select(TestConfig.table(v.getMainPanel()), 1, "tunnel");
+    LEPMView sa = TestConfig.go(v.getBottomPanel(), "Edit...");
+    TextField key = (TextField)TestConfig.find(TestConfig.field(sa.getMainPanel(), "ESP Inbound Key", 0), TextField.class);
+    assertEquals("", key.getText());
+    TestConfig.type(key, "0x0123456789abcdef/64");
+    TestConfig.save(sa);
+    TestConfig.type(key, "");
+    TestConfig.run(sa, "Refresh");
+    assertEquals("0x0123456789abcdef/64", TestConfig.shows(key, "0x0123456789abcdef/64"));
+  }
+
   /** The cell of the device's row with that key; null if there is none. */
   static String cell(LEOptMultiList t, String device, String key, int col) {
     for (int r = 0; r < t.getNumRows(); r++)

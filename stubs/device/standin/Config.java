@@ -61,7 +61,8 @@ class Config {
           + "host 1=173,host 2=174,host 3=175,host 4=176,address=177~at,idletime=297,message=337,modem=23,cd=316,"
           + "parity=315,prompt=336,rts/cts=335,security=325,speed=130,speed 2=322,speed 3=323,stopbits=314,"
           + "termtype=338,username=2,xon/xoff=334,dialback_delay=302,dtr_idle=324,disconnect=311,directory=321,"
-          + "spid=320," + IFACE,
+          + "spid=320,override xon=327,override speed=328,override databits=329,override parity=330,override rts=331,"
+          + IFACE,
       Device.ETHERS + "|(ether\\d+)|address=9,broadcast=186,ip=191~endis,ipx=192~endis,ipxframe=190,mproxy=512,"
           + "mproxy address=513,mproxy port=514,mproxy src-address=515,mproxy src-netmask=516,mproxy slot-time=517,"
           + "mproxy number-slots=518,mproxy alarm=519,mproxy timeout=520," + IFACE,
@@ -76,7 +77,7 @@ class Config {
       BGP_POLICIES + "|bgp policy $|=!rules:bgp",
       Device.GLOBAL + "||gateway=75 151,ipxgate=152 153,default=!rip:154:155,ospf=181~endis,bgp=197~endis,chassis=280",
       IPPOOLS + "|ippool $|default-gateway=75,address-range=!iprange",
-      L2TP + "|l2tp|enable=495,disable=495:disable,no-config=495:no-config,authenticate-remote=507,"
+      L2TP + "|@l2tp|enable=495,disable=495:disable,no-config=495:no-config,authenticate-remote=507,"
           + "choose-random-tunnel-endpoint=508,id-for-host=479,secret=480",
       DHCP + "|dhcp|domain=159,encapsulation=190,gateway=75,pool=!dhcppool,lease=!lease,nameserver 1=157,"
           + "nameserver 2=158,netbios-scope=201,netmask=15,wins-server 1=202,wins-server 2=203,relay=204,server=17,"
@@ -436,9 +437,10 @@ class Config {
           sb.append(a.getOrDefault(sid + "s." + i + ".s", "")).append('\1').append(a.getOrDefault(sid + "s." + i + ".e", "")).append('\2');
         a.put(sid, sb.toString());
         break;
-      case "dlci":       // add|delete ipdlci|ipxdlci <location> <dlci> [address]
-        LinkedHashMap<String, String> loc = d.config.get(LOCATIONS).get(unquote(m.group(2)));
-        if (loc == null) throw new Device.Failed("No such entry - " + unquote(m.group(2)));
+      case "dlci":       // add|delete ipdlci|ipxdlci <location or port> <dlci> [address]
+        String owner = unquote(m.group(2));
+        LinkedHashMap<String, String> loc = d.config.get(LOCATIONS).getOrDefault(owner, d.config.get(Device.PORTS).get(owner.toUpperCase()));
+        if (loc == null) throw new Device.Failed("No such entry - " + owner);
         boolean ipx = m.group(1).equalsIgnoreCase("ipx");
         String dlci = unquote(m.group(3));
         loc.remove((ipx ? "306." : "305.") + dlci);
@@ -550,25 +552,29 @@ class Config {
     for (Map.Entry<String, LinkedHashMap<String, String>> e : d.config.get(Device.PORTS).entrySet()) {
       LinkedHashMap<String, String> a = e.getValue();
       a.putAll(Device.kw("4=login,312=dialin,297=0,289=ppp,74=255.255.255.255,15=255.255.255.0"));
-      if (e.getKey().equals("C0")) a.putAll(Device.kw("4=login,312=none,130=9600"));
+      if (e.getKey().equals("C0")) a.putAll(Device.kw("4=login,312=none,130=9600,327=off,328=off,329=off,330=off,331=off"));
     }
     if (d.model.equals("PM-3")) {   // a sync WAN port and a parallel port, so that every port page has one
-      d.rec(Device.PORTS, "W1", "333", "sync", "1", "W1", "4", "network", "312", "hardwired", "289", "ppp", "130", "64000");
+      d.rec(Device.PORTS, "W1", "333", "sync", "1", "W1", "4", "network", "312", "hardwired", "289", "ppp", "130", "64000", "339", "", "340", "");
       d.rec(Device.PORTS, "P0", "333", "parallel", "1", "P0", "310", "/dev/lp", "309", "netdata@6000", "311", "off");
     }
     for (Map.Entry<String, LinkedHashMap<String, String>> e : d.config.get(Device.LINES).entrySet())
       e.getValue().putAll(Device.kw("17=up,37=isdn,25=esf,26=b8zs,27=u-law,38=none,39=off,477=local"));
     LinkedHashMap<String, String> line1 = d.config.get(Device.LINES).get("1");
     line1.putAll(Device.kw("37=fractional,129.1=1,130.1=64k,132.1=1 2 3 4 5 6 7 8 9 10 11 12"));
-    for (String b : chassis ? new String[] {"0", "1"} : new String[] {""}) {
+    for (String b : chassis ? new String[] {"0", "1"} : new String[] {""}) {   // IMT and L2TP: on each Quad T1 board
       LinkedHashMap<String, String> imt = d.rec(IMT, b, "75", "0.0.0.0", "370", "0", "523", "0", "172", "none", "526", "0");
-      if (chassis) imt.put("275", b);
+      LinkedHashMap<String, String> l2tp = d.rec(L2TP, b, "495", "disable", "507", "off", "508", "off", "479", "standin", "480", "");
+      if (chassis) {
+        imt.put("275", b);
+        l2tp.put("275", b);
+      }
     }
     if (d.model.equals("PM-4")) {
       for (int c = 1; c <= 28; c++) d.rec(MUX, "2/" + c, "275", "2", "416", "" + c, "462", "off");
       d.config.get(Device.LINES).get("0").putAll(Device.kw("477=mux card,478=2:1"));
-      d.config.get(Device.ETHERS).get("ether0").put("275", "4");
     }
+    if (chassis) d.config.get(Device.ETHERS).get("ether0").put("275", "4");   // on the manager board
     d.rec(BGP, "", "9", "192.168.1.10", "106", "65001", "107", "120", "108", "30", "109", "90", "110", "0.0.0.0",
         "111", "0", "112", "off");
     d.rec(BGP_PEERS, "10.3.0.1", "9", "10.3.0.1", "177", "192.168.1.10", "106", "65002", "96", "Established", "118",
@@ -588,7 +594,6 @@ class Config {
     LinkedHashMap<String, String> home = d.config.get(LOCATIONS).get("home");
     home.putAll(Device.kw("15=255.255.255.0,288=manual,2=,297=0,295=1500,290=on,187=off,188=off,339=,340=,305.16=16,"
         + "307.16=10.2.0.1"));
-    d.rec(L2TP, "", "495", "disable", "507", "off", "508", "off", "479", "standin", "480", "");
     d.rec(DHCP, "", "17", "off", "204", "0.0.0.0", "15", "255.255.255.0", "75", "192.168.1.254", "159", "example.net",
         "157", "192.168.1.2", "158", "0.0.0.0", "202", "0.0.0.0", "203", "0.0.0.0", "201", "", "190", "ethernet_ii",
         "200", "86400", "364", "", "344", "0", "345", "3", "349", "192.168.1.150-192.168.1.199", "350", "", "365", "",

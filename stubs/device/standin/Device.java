@@ -214,6 +214,12 @@ public class Device {
       r.put("87", config.get(GLOBAL).get("").get("87"));
     } else if (key == USERS) {
       r.remove("300");
+    } else if (key == Config.LOCATIONS) {   // the destination's type, and the dial scripts even when empty
+      r.put("74", "255.255.255.255".equals(a.get("9")) ? "negotiated" : "specified");
+      r.putIfAbsent("303", "");
+      r.putIfAbsent("304", "");
+    } else if (key == Config.SAS && "IPSEC".equals(a.get("289"))) {   // the keys, even when not set
+      for (String k : "232 233 234 235".split(" ")) r.putIfAbsent(k, "");
     }
     return r;
   }

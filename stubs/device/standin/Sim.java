@@ -312,7 +312,8 @@ public class Sim {
       if (conns.remove(obj.substring(1)) == null) throw new Device.Failed("No such connection - " + w[1]);
       return "";
     }
-    if ("delete".equals(verb) && obj.equals("dhcp") && w.length > 3 && w[2].equalsIgnoreCase("bindings")) {
+    if ("delete".equals(verb) && obj.equals("dhcp") && w.length > 3 && w[2].equalsIgnoreCase("bindings")
+        && w[3].matches("(?i)dynamic|static")) {   // the Monitor page's; an address is Configure > DHCP's (Config)
       String kind = w[3].toLowerCase();
       bindings.values().removeIf(b -> b[1].toLowerCase().startsWith(kind));
       return "";
