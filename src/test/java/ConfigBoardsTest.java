@@ -54,7 +54,7 @@ public class ConfigBoardsTest {
                                                            "Ethernet Interfaces...").getMainPanel());
     assertEquals("192.168.1.10", ethers.getCellString(TestMonitor.row(ethers, 1, "ether0"), 2));
     LEPMView l2tp = TestConfig.go(board("Gateway", "0").getMainPanel(), "L2TP...");
-    assertEquals("standin", ((TextField)TestConfig.field(l2tp.getMainPanel(), "ID for Host", 0)).getText());
+    assertEquals("standin", TestConfig.text(TestConfig.field(l2tp.getMainPanel(), "ID for Host", 0)));
     connect();
   }
 
