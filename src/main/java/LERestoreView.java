@@ -287,7 +287,8 @@ public class LERestoreView extends LEBorderPanel
           m_prw.println(cmd);
         }
         if(LEPMCommand.IsSetView(cmd)) {
-          if(!cmd.equals("set view global")) {
+          if(!cmd.equals("set view global") && !LEPMCommand.IsSetViewGateway(cmd) &&
+             !LEPMCommand.IsSetViewNumbering(cmd)) {
             String board = LEPMCommand.GetView(cmd);
             if(board != null && checkBoardPresent(pm, board) == false) {
               String error = getBoardError(pm, board);

@@ -49,8 +49,7 @@ public class LESaveView extends LEBorderPanel
   Checkbox[] m_sections;
   Checkbox m_passwords;
   Hashtable m_tags;          // section Checkbox -> spec tag
-  Button m_all;
-  Button m_none;
+  String m_key;              // platform whose spec gives the sections (pm, its)
   Button m_browse;
   Button m_save;
   TextField m_path;
@@ -61,6 +60,10 @@ public class LESaveView extends LEBorderPanel
   LEScrollPanel m_scrollPanel;
 
   public LESaveView() {
+    this(LEPortMaster.PORTMASTER_KEY);
+  }
+  public LESaveView(String key) {
+    m_key = key;
     setInsets(5,5,5,5);
     setLayout(new BorderLayout(0,0));
     Panel main = new Panel();
@@ -115,12 +118,6 @@ public class LESaveView extends LEBorderPanel
       confirmFile();
     } else if(source == m_browse) {
       browse();
-    } else if(source == m_all || source == m_none) {
-      for(int i = 0; m_sections != null && i < m_sections.length; i++) {
-        if(m_sections[i] != m_passwords) {
-          m_sections[i].setState(source == m_all);
-        }
-      }
     }
   }
   // LEConfirmClient members
@@ -157,13 +154,15 @@ public class LESaveView extends LEBorderPanel
   Checkbox [] getSections() {
     Checkbox checkBoxes[] = null;
     try {
-      LEDataSpec s = LEDataSpecFactory.GetSpec("pm");
+      LEDataSpec s = LEDataSpecFactory.GetSpec(m_key);
       if(s != null) {
         LEVector allSpecs = s.getAllSpecs();
         if(allSpecs != null) {
           int clen = allSpecs.size();
           m_tags = new Hashtable();
-          checkBoxes = new Checkbox[clen + 1];
+          // the passwords and secrets go with the PortMaster's Users, RADIUS and ChoiceNet
+          boolean passwords = m_key.equals(LEPortMaster.PORTMASTER_KEY);
+          checkBoxes = new Checkbox[passwords ? clen + 1 : clen];
           for(int i = 0; i < clen; i++) {
             LEDataSpec spec = (LEDataSpec)allSpecs.elementAt(i);
             String label = spec.getDescription();
@@ -174,7 +173,9 @@ public class LESaveView extends LEBorderPanel
             m_tags.put(checkBoxes[i], spec.getTag());
           }
           // not a section: asks for the passwords and secrets
-          checkBoxes[clen] = m_passwords = new Checkbox("Passwords and Secrets");
+          if(passwords) {
+            checkBoxes[clen] = m_passwords = new Checkbox("Passwords and Secrets");
+          }
         }
       }
     } catch(IOException e) {
@@ -183,7 +184,7 @@ public class LESaveView extends LEBorderPanel
     return checkBoxes;
   }
   boolean arePasswordsSelected() {
-    return m_passwords.getState();
+    return m_passwords != null && m_passwords.getState();
   }
   // helper methods
   void lock() {
@@ -254,7 +255,8 @@ public class LESaveView extends LEBorderPanel
         continue;
       }
       LEVector cmds = new LEVector();
-      Object obj = pm.get(tag);
+      // only a section of the device's spec is asked for
+      Object obj = pm.getSpecFor(tag) != null ? pm.get(tag) : null;
       if(obj instanceof LEConfig) {
         ((LEConfig)obj).getCommands(cmds);
       } else {
@@ -334,15 +336,6 @@ public class LESaveView extends LEBorderPanel
     }
     gbc.gridx++;
     gbc.fill = GridBagConstraints.HORIZONTAL;
-    p.add(sp);
-    gbl.setConstraints(sp, gbc);
-    sp = new Panel();
-    sp.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 0));
-    sp.add(m_all = new Button("Select All"));
-    m_all.addActionListener(this);
-    sp.add(m_none = new Button("Clear All"));
-    m_none.addActionListener(this);
-    gbc.gridy++;
     p.add(sp);
     gbl.setConstraints(sp, gbc);
     l = new Label("Back Up to File:");

@@ -327,7 +327,7 @@ public class LEViewFactory {
 			String type = (String) context.removeElementAt(0);
 			if (type.equals(LEControlTree.SAVE)) {
 				if (m_itsSave == null)
-					m_itsSave = new LESaveView();
+					m_itsSave = new LESaveView(LEPortMaster.ITS_KEY);
 				else
 					m_itsSave.setVisible(true);
 				view = m_itsSave;

@@ -610,6 +610,10 @@ class Config {
     if (d.model.equals("INA")) {
       d.rec(Device.BOARDS, "0", "275", "0", "272", "15", "279", "on");
       d.rec(PVCS, "0/0.32", "275", "0", "562", "0", "563", "32", "370", "1");
+      // a Quad T1 in slot 1, the INA's line card (Sim.boardOf), with its IMT and L2TP (rtxspec.cfg has them on boards only)
+      d.rec(Device.BOARDS, "1", "275", "1", "272", "5", "279", "on");
+      d.rec(IMT, "1", "275", "1").putAll(d.config.get(IMT).remove(""));
+      d.rec(L2TP, "1", "275", "1").putAll(d.config.get(L2TP).remove(""));
     }
   }
 }

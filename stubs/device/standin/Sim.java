@@ -65,7 +65,10 @@ public class Sim {
 
   Device.Table table(int key) { return d.config.get(key); }
 
-  String boardOf(Map<String, String> a) { return a == null ? null : a.get("275"); }
+  /** The INA's ports, lines and modems sit on its Quad T1 (Config.defaults); other models without boards have none. */
+  String lineCard() { return d.model.equals("INA") ? "1" : null; }
+
+  String boardOf(Map<String, String> a) { return a == null ? null : a.getOrDefault("275", lineCard()); }
 
   boolean powered(String board) {
     Map<String, String> b = board == null || table(Device.BOARDS) == null ? null : table(Device.BOARDS).get(board);
@@ -77,7 +80,7 @@ public class Sim {
   /** Boards of a type (272), or {null} on a model without boards. */
   List<String> boards(String... types) {
     List<String> l = new ArrayList<>();
-    if (!d.chassis) l.add(null);
+    if (!d.chassis) l.add(lineCard());
     else table(Device.BOARDS).forEach((id, a) -> { if (Arrays.asList(types).contains(a.get("272"))) l.add(id); });
     return l;
   }
