@@ -25,8 +25,7 @@ public class ConfigBoardsTest {
   /** The page of a board, opened from the Boards table of the platform (PortMaster or INA). */
   static LEPMView board(String root, String slot) throws Exception {
     LEPMView boards = TestConsole.open(root, "Configure", "Boards");
-    TestConfig.select(TestConfig.table(boards.getMainPanel()), 1, slot);
-    return TestConfig.go(boards.getBottomPanel(), "Edit...");
+    return TestConfig.edit(boards, slot);
   }
 
   @Test

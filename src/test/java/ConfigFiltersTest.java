@@ -18,8 +18,7 @@ public class ConfigFiltersTest {
   @Test
   public void aRuleAddedToAFilterIsSavedAndReadBack() throws Exception {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "Filters");
-    TestConfig.select(TestConfig.table(v.getMainPanel()), 1, "vpnfilt");
-    LEPMView filter = TestConfig.go(v.getBottomPanel(), "Edit...");
+    LEPMView filter = TestConfig.edit(v, "vpnfilt");
     LEPMView rules = TestConfig.go(filter.getMainPanel(), "IP Rules...");
     LEOptMultiList t = TestConfig.table(rules.getMainPanel());
     assertTrue(TestMonitor.row(t, 1, "1") >= 0);
@@ -36,8 +35,7 @@ public class ConfigFiltersTest {
   @Test
   public void aSAPRuleAddedToAFilterIsSavedAndReadBack() throws Exception {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "Filters");
-    TestConfig.select(TestConfig.table(v.getMainPanel()), 1, "webonly");
-    LEPMView filter = TestConfig.go(v.getBottomPanel(), "Edit...");
+    LEPMView filter = TestConfig.edit(v, "webonly");
     LEPMView rules = TestConfig.go(filter.getMainPanel(), "SAP Rules...");
     TestConfig.idle(rules);
     LEPMView rule = TestConfig.addAndGo(rules);

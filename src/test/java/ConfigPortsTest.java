@@ -26,8 +26,7 @@ public class ConfigPortsTest {
 
   /** Opens the entry of a table page (Edit...), changes a field, saves it and refreshes it. */
   static void edit(LEPMView table, String key, String field, String from, String to) throws Exception {
-    TestConfig.select(TestConfig.table(table.getMainPanel()), 1, key);
-    LEPMView entry = TestConfig.go(table.getBottomPanel(), "Edit...");
+    LEPMView entry = TestConfig.edit(table, key);
     Component f = TestConfig.field(entry.getMainPanel(), field, 0);
     assertEquals(from, TestConfig.text(f));
     TestConfig.type(f, to);
@@ -58,18 +57,13 @@ public class ConfigPortsTest {
   @Test
   public void hostOverridesAndADlciOfPortsAreSavedAndReadBack() throws Exception {
     LEPMView async = TestConsole.open("PortMaster", "Configure", "Ports", "Asynchronous Ports");
-    TestConfig.select(TestConfig.table(async.getMainPanel()), 1, "C0");
-    LEPMView port = TestConfig.go(async.getBottomPanel(), "Edit...");
+    LEPMView port = TestConfig.edit(async, "C0");
     ConfigTablesSaveTest.saved(TestConfig.go(port.getMainPanel(), "Host Overrides..."), "Speed", "on", null, null);
 
     LEPMView sync = TestConsole.open("PortMaster", "Configure", "Ports", "Synchronous Ports");
-    TestConfig.select(TestConfig.table(sync.getMainPanel()), 1, "W1");
-    port = TestConfig.go(sync.getBottomPanel(), "Edit...");
+    port = TestConfig.edit(sync, "W1");
     LEPMView dlcis = TestConfig.go(port.getMainPanel(), "IP DLCIs...");
-    TestConfig.add(dlcis, "18", "10.2.0.10");
-    TestConfig.run(dlcis, "Refresh");
-    LEOptMultiList t = TestConfig.table(dlcis.getMainPanel());
-    assertEquals("10.2.0.10", t.getCellString(TestMonitor.row(t, 1, "18"), 2));
+    assertEquals("10.2.0.10", TestConfig.readBack(dlcis, "18", "10.2.0.10"));
   }
 
   @Test
@@ -105,8 +99,7 @@ public class ConfigPortsTest {
   @Test
   public void lineGroupsAreAdded() throws Exception {
     LEPMView lines = TestConsole.open("PortMaster", "Configure", "Lines");
-    TestConfig.select(TestConfig.table(lines.getMainPanel()), 1, "line1");
-    LEPMView line = TestConfig.go(lines.getBottomPanel(), "Edit...");
+    LEPMView line = TestConfig.edit(lines, "line1");
     LEPMView groups = TestConfig.go(line.getMainPanel(), "Groups...");
     LEOptMultiList t = TestConfig.table(groups.getMainPanel());
     assertEquals("1 2 3 4 5 6 7 8 9 10 11 12", t.getCellString(TestMonitor.row(t, 1, "1"), 2));

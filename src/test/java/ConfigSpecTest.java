@@ -58,11 +58,9 @@ public class ConfigSpecTest {
                       saving(TestConsole.open("PortMaster", "Configure", "Global"), "Telnet Access Port", "70000"));
 
     LEPMView filters = TestConsole.open("PortMaster", "Configure", "Filters");
-    TestConfig.select(TestConfig.table(filters.getMainPanel()), 1, "vpnfilt");
-    LEPMView rules = TestConfig.go(TestConfig.go(filters.getBottomPanel(), "Edit...").getMainPanel(), "IP Rules...");
-    TestConfig.select(TestConfig.table(rules.getMainPanel()), 1, "1");
+    LEPMView rules = TestConfig.go(TestConfig.edit(filters, "vpnfilt").getMainPanel(), "IP Rules...");
     assertArrayEquals(new String[] {"10.2.0.300/40", "0.0.0.0/0 - 255.255.255.255/32 or =ListName"},
-                      saving(TestConfig.go(rules.getBottomPanel(), "Edit..."), "Source", "10.2.0.300/40"));
+                      saving(TestConfig.edit(rules, "1"), "Source", "10.2.0.300/40"));
 
     LEPMView routes = TestConsole.open("PortMaster", "Configure", "Static Routes");
     TestConfig.add(routes, "10.9.0.0/16", "999.1.1.1", "1");
@@ -74,8 +72,7 @@ public class ConfigSpecTest {
   public void theSyncPortSpeedIsReadOnly() throws Exception {
     TestConsole.connect("PM-3");
     LEPMView ports = TestConsole.open("PortMaster", "Configure", "Ports", "Synchronous Ports");
-    TestConfig.select(TestConfig.table(ports.getMainPanel()), 1, "W1");
-    Component speed = TestConfig.field(TestConfig.go(ports.getBottomPanel(), "Edit...").getMainPanel(), "Speed", 0);
+    Component speed = TestConfig.field(TestConfig.edit(ports, "W1").getMainPanel(), "Speed", 0);
     assertEquals("64000", ((Label)speed).getText());
   }
 }

@@ -61,8 +61,7 @@ public class ConfigTablesSaveTest {
   @Test
   public void aLocationsDestinationIsSavedAndReadBack() throws Exception {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "Locations");
-    TestConfig.select(TestConfig.table(v.getMainPanel()), 1, "home");
-    saved(TestConfig.go(v.getBottomPanel(), "Edit..."), "Destination Address", "10.2.0.2", null, null);
+    saved(TestConfig.edit(v, "home"), "Destination Address", "10.2.0.2", null, null);
   }
 
   @Test
@@ -73,10 +72,7 @@ public class ConfigTablesSaveTest {
     assertEquals("", ((TextField)TestConfig.field(script.getMainPanel(), "Send 1", 0)).getText());
     location = TestConsole.open("PortMaster", "Configure", "Locations", "office");
     LEPMView dlcis = TestConfig.go(location.getMainPanel(), "IP DLCIs...");
-    TestConfig.add(dlcis, "17", "10.2.0.9");
-    TestConfig.run(dlcis, "Refresh");
-    LEOptMultiList t = TestConfig.table(dlcis.getMainPanel());
-    assertEquals("10.2.0.9", t.getCellString(TestMonitor.row(t, 1, "17"), 2));
+    assertEquals("10.2.0.9", TestConfig.readBack(dlcis, "17", "10.2.0.9"));
   }
 
   @Test
@@ -98,10 +94,8 @@ public class ConfigTablesSaveTest {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "DHCP");
     saved(v, "Domain Name", "corp.example", LEResetConfigDialog.class, "Reset");
     LEPMView bindings = TestConfig.go(v.getMainPanel(), "Bindings...");
-    TestConfig.add(bindings, "192.168.1.170", "00:a0:24:44:55:66");
-    TestConfig.run(bindings, "Refresh");
+    assertEquals("00:a0:24:44:55:66", TestConfig.readBack(bindings, "192.168.1.170", "00:a0:24:44:55:66"));
     LEOptMultiList t = TestConfig.table(bindings.getMainPanel());
-    assertEquals("00:a0:24:44:55:66", t.getCellString(TestMonitor.row(t, 1, "192.168.1.170"), 2));
     TestConfig.select(t, 1, "192.168.1.170");
     TestConfig.run(bindings, "Delete");
     TestConfig.run(bindings, "Refresh");

@@ -67,8 +67,7 @@ public class ConfigTablesTest {
   public void anIPSecSAsKeysShowAndAreSaved() throws Exception {
     LEPMView v = TestConfig.go(TestConsole.open("PortMaster", "Configure", "Security Associations").getMainPanel(),
                                "IPSec Security Associations...");
-    TestConfig.select(TestConfig.table(v.getMainPanel()), 1, "tunnel");
-    LEPMView sa = TestConfig.go(v.getBottomPanel(), "Edit...");
+    LEPMView sa = TestConfig.edit(v, "tunnel");
     TextField key = (TextField)TestConfig.find(TestConfig.field(sa.getMainPanel(), "ESP Inbound Key", 0), TextField.class);
     assertEquals("", key.getText());
     TestConfig.type(key, "0x0123456789abcdef/64");

@@ -175,6 +175,20 @@ public class TestConfig {
     return next(v);
   }
 
+  /** Adds an entry (key, then value) to a table page and refreshes it: returns the value column as read back. */
+  public static String readBack(LEPMView v, String key, String value) throws Exception {
+    add(v, key, value);
+    run(v, "Refresh");
+    LEOptMultiList t = table(v.getMainPanel());
+    return t.getCellString(TestMonitor.row(t, 1, key), 2);
+  }
+
+  /** Selects the table page's row with that key (column 1) and clicks Edit...: returns the entry's page. */
+  public static LEPMView edit(LEPMView v, String key) throws Exception {
+    select(table(v.getMainPanel()), 1, key);
+    return go(v.getBottomPanel(), "Edit...");
+  }
+
   /** Clicks the button (e.g. a page's "<entry>..." or a table's Edit...) and returns the page the console goes to. */
   public static LEPMView go(Component c, String button) throws Exception {
     LEPMView old = TestConsole.start().m_view;
