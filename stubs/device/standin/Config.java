@@ -562,10 +562,11 @@ class Config {
       e.getValue().putAll(Device.kw("17=up,37=isdn,25=esf,26=b8zs,27=u-law,38=none,39=off,477=local"));
     LinkedHashMap<String, String> line1 = d.config.get(Device.LINES).get("1");
     line1.putAll(Device.kw("37=fractional,129.1=1,130.1=64k,132.1=1 2 3 4 5 6 7 8 9 10 11 12"));
-    for (String b : chassis ? new String[] {"0", "1"} : new String[] {""}) {   // IMT and L2TP: on each Quad T1 board
+    // IMT and L2TP: on each Quad T1 board (the INA's is in slot 1: rtxspec.cfg has them on boards only)
+    for (String b : chassis ? new String[] {"0", "1"} : new String[] {d.model.equals("INA") ? "1" : ""}) {
       LinkedHashMap<String, String> imt = d.rec(IMT, b, "75", "0.0.0.0", "370", "0", "523", "0", "172", "none", "526", "0");
       LinkedHashMap<String, String> l2tp = d.rec(L2TP, b, "495", "disable", "507", "off", "508", "off", "479", "standin", "480", "");
-      if (chassis) {
+      if (!b.isEmpty()) {
         imt.put("275", b);
         l2tp.put("275", b);
       }
@@ -610,10 +611,8 @@ class Config {
     if (d.model.equals("INA")) {
       d.rec(Device.BOARDS, "0", "275", "0", "272", "15", "279", "on");
       d.rec(PVCS, "0/0.32", "275", "0", "562", "0", "563", "32", "370", "1");
-      // a Quad T1 in slot 1, the INA's line card (Sim.boardOf), with its IMT and L2TP (rtxspec.cfg has them on boards only)
+      // a Quad T1 in slot 1, the INA's line card (Sim.boardOf), holding its IMT and L2TP
       d.rec(Device.BOARDS, "1", "275", "1", "272", "5", "279", "on");
-      d.rec(IMT, "1", "275", "1").putAll(d.config.get(IMT).remove(""));
-      d.rec(L2TP, "1", "275", "1").putAll(d.config.get(L2TP).remove(""));
     }
   }
 }
