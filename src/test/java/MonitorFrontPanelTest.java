@@ -29,6 +29,14 @@ public class MonitorFrontPanelTest {
     led.getGraphics().drawImage(d.m_sessions[3], 0, 0, null);
     int rgb = led.getRGB(3, 3);
     assertTrue(Integer.toHexString(rgb), rgb >>> 24 == 0xff && (rgb & 0xff) > (rgb >> 16 & 0xff));
+    for (int i = 0; i < 100 && d.m_modems[29] == null; i++)
+      Thread.sleep(100);
+    assertNotNull(d.m_modems[29]);
+    BufferedImage p = new BufferedImage(600, 200, BufferedImage.TYPE_INT_ARGB);   // all it draws (the third modem card's LEDs too) lies within its size
+    synchronized (d) { d.draw(p.getGraphics(), 0, 0); }
+    for (int x = 0; x < 600; x++)
+      for (int y = 0; y < 200; y++)
+        assertTrue(x + "," + y, x < d.m_width && y < d.m_height || p.getRGB(x, y) == 0);
 
     TestDevice.get("PM-3").device().run("reset S3");
     for (int i = 0; i < 100 && d.m_sessions[3] != LELEDs.GetLED(LELEDs.GRAY); i++)
