@@ -40,10 +40,10 @@ public class BackupRestoreTest {
     String offered = "", text = new String(Files.readAllBytes(file.toPath()));
     for (int i = 0; i < LEViewFactory.m_itsSave.m_sections.length; i++)
       offered += LEViewFactory.m_itsSave.m_sections[i].getLabel() + ",";
-    assertEquals("Global,Lines,Boards,Ethernet Interfaces,IMT,Numbering Plan,Gateway,", offered);
+    assertEquals("Global,SNMP,Lines,Boards,Ethernet Interfaces,IMT,Numbering Plan,Gateway,", offered);
     for (String s : new String[] {"# Ethernet Interfaces", "set ether0 address 10.7.7.7", "# IMT", "set imt 0.0.0.0",
                                   "set country-name canada", "set private-area-code 908", "set pri-file",
-                                  "add custom dom entryname night", "# Gateway", "sam-port 1720", "fax-buildout 0"})
+                                  "add custom dom entryname night", "# Gateway", "auth-flag none", "sam-port 1720", "fax-buildout 0"})
       assertTrue(s, text.contains(s + "\n") || text.contains(s + " "));
 
     TestDevice.startAt("127.0.4.31", "ITS");

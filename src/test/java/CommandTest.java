@@ -96,6 +96,17 @@ public class CommandTest {
   }
 
   @Test
+  public void gatewayCommandPromptsWithTheITSSystemName() throws Exception {
+    LEPortMaster its = TestConsole.connect("ITS");
+    File log = TestConsole.userFile("debuglog.txt");
+    long logged = log.length();
+    TestConsole.open("Gateway", "Command");
+    ConnectTest.select(its);
+    assertEquals("standin> ", panel(its).m_prompt);
+    assertEquals("", new String(Files.readAllBytes(log.toPath())).substring((int)logged));
+  }
+
+  @Test
   public void editMenuCopiesAPageFieldsTextAndPastesItIntoTheCommandField() throws Exception {
     final java.awt.TextField host = (java.awt.TextField)TestConfig.find(TestConsole.open("PortMaster").getMainPanel(),
                                                                           java.awt.TextField.class);

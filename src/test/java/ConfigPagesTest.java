@@ -50,6 +50,23 @@ public class ConfigPagesTest {
   }
 
   @Test
+  public void aGatewayAuthenticationIsChosenSavedAndReadBack() throws Exception {
+    ConnectTest.select(TestConsole.connect("ITS"));
+    LEPMView v = TestConsole.open("Gateway", "Configure", "Gateway");
+    final Choice auth = (Choice)TestConfig.field(v.getMainPanel(), "Authentication", 0);
+    assertEquals(4, auth.getItemCount());
+    assertEquals("No authorization", auth.getSelectedItem());
+    EventQueue.invokeAndWait(new Runnable() { public void run() { auth.select("Ani authorization"); } });
+    TestConfig.click(v.getBottomPanel(), "Save...");
+    TestConfig.answer(LESaveConfigDialog.class, "OK");
+    TestConfig.answer(LERebootDialog.class, "Don't Reboot");
+    TestConfig.idle(v);
+    EventQueue.invokeAndWait(new Runnable() { public void run() { auth.select(0); } });
+    TestConfig.run(v, "Refresh");
+    assertEquals("Ani authorization", auth.getSelectedItem());
+  }
+
+  @Test
   public void snmpReadHostsAreSavedAsAList() throws Exception {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "SNMP");
     LEPMView hosts = TestConfig.go(v.getMainPanel(), "Read Hosts...");

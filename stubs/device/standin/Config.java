@@ -93,7 +93,7 @@ class Config {
           + "init-timer=61461,inter-timer=61462,pound-sign=61460,dom-format=61448,dom-mindigs=61502,"
           + "int-format=61449,int-mindigs=61503,pri-format=61450,private-mindigs=61501,dom-file=61441,"
           + "int-file=61442,pri-file=61443",
-      GATEWAY + "||auth-flag=61465,auth-retry=61466,auth-retry-delay=61467,dest-retry=61468,sam-addr=61469,"
+      GATEWAY + "||auth-flag=61465~auth,auth-retry=61466,auth-retry-delay=61467,dest-retry=61468,sam-addr=61469,"
           + "gw-state=61472,ftp=61478,h225-sigport=61479,h225-t303=61480,h225-t310=61481,h225-t301=61488,"
           + "voice-dir=61489,gw-secret=61490,sam-port=61482,ras-rrq-retry=61483,ras-rrq-timeout=61484,"
           + "ras-arq-retry=61485,ras-arq-timeout=61486,ras-urq-retry=61487,ras-urq-timeout=61498,"
@@ -137,7 +137,8 @@ class Config {
   static final Map<String, String> VALUES = Device.kw("addr=default>0.0.0.0|prompt>255.255.255.255|"
       + "negotiated>255.255.255.255|assigned>255.255.255.254,endis=enable>on|disable>off,"
       + "mode=sec-ipip-tunnel>IPSEC|ipip-tunnel>IPIP|proxy-tunnel>PROXY,modem=on>READY|off>ADMIN|lastcall>ACT(LC),"
-      + "sys=>0|system>1");
+      + "sys=>0|system>1,auth=none>No authorization|ani>Ani authorization|uid>Uid/Pin authorization|"
+      + "fallback>Ani with fall back authorization");
 
   static class Rule {
     final int key;
@@ -602,10 +603,10 @@ class Config {
     d.rec(NUMBERING, "").putAll(Device.kw("61440=1,61473=usa,61444=its,61474=overlap,61460=on,61461=10,61462=5,"
         + "61475=7,61476=off,61445=011,61477=1,61452=,61453=908,61451=,61446=,61447=,61495=10,61441=,61448=,61502=7,"
         + "61442=,61449=,61503=7,61443=,61450=,61501=4"));
-    d.rec(GATEWAY, "").putAll(Device.kw("61472=up,61469=192.168.1.20,61482=1719,61465=none,61466=3,61467=5,61468=3,"
-        + "61496=10,61497=4,61500=3,61490=,61478=0.0.0.0,61489=/voice,61479=1720,61480=4,61481=40,61488=180,61483=3,"
-        + "61484=5,61485=3,61486=5,61487=3,61498=5,61514=off,61499=300,61508=g711,61505=2,61504=on,61506=200,"
-        + "61507=40,61510=on,61511=on,61515=72,61516=2,61517=0"));
+    d.rec(GATEWAY, "").putAll(Device.kw("61472=up,61469=192.168.1.20,61482=1719,61465=No authorization,61466=3,"
+        + "61467=5,61468=3,61496=10,61497=4,61500=3,61490=,61478=0.0.0.0,61489=/voice,61479=1720,61480=4,61481=40,"
+        + "61488=180,61483=3,61484=5,61485=3,61486=5,61487=3,61498=5,61514=off,61499=300,61508=g711,61505=2,61504=on,"
+        + "61506=200,61507=40,61510=on,61511=on,61515=72,61516=2,61517=0"));
     Filters.defaults(d);
     d.rec(DOM_PLANS, "default", "61491", "default", "61493", "digits 7", "61494", "#local calls", "61492.1", "908");
     if (d.model.equals("INA")) {
