@@ -70,7 +70,11 @@ public class ConfigTablesTest {
     LEPMView sa = TestConfig.edit(v, "tunnel");
     TextField key = (TextField)TestConfig.find(TestConfig.field(sa.getMainPanel(), "ESP Inbound Key", 0), TextField.class);
     assertEquals("", key.getText());
-    TestConfig.type(key, "0x0123456789abcdef/64");
+    TestConfig.keys(key, "12g4");
+    assertEquals("124", key.getText());
+    TestConfig.type(key, "");
+    TestConfig.keys(key, "0x0123456789abcdefz/64");
+    assertEquals("0x0123456789abcdef/64", key.getText());
     TestConfig.save(sa);
     TestConfig.type(key, "");
     TestConfig.run(sa, "Refresh");

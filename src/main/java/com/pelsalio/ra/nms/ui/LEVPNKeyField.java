@@ -42,6 +42,7 @@ public class LEVPNKeyField extends LETextField {
 
     public void keyPressed(KeyEvent kevent) {
         int keyCode = kevent.getKeyCode();
+        m_pressed = kevent;
         if (!validEditKey(keyCode)) {
             if (m_hex && !validHexKey(keyCode)) {
                 if (isSetPadKey(keyCode)) {
