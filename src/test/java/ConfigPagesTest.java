@@ -38,6 +38,11 @@ public class ConfigPagesTest {
   }
 
   @Test
+  public void aRadiusPortChangedAloneIsSavedAndReadBack() throws Exception {
+    ConfigTablesSaveTest.saved(TestConsole.open("PortMaster", "Configure", "RADIUS"), "Authentication Port", "1812", null, null);
+  }
+
+  @Test
   public void aSettingThatNeedsARebootAsksForIt() throws Exception {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "Global");
     final Checkbox ospf = (Checkbox)TestConfig.field(v.getMainPanel(), "OSPF", 0);

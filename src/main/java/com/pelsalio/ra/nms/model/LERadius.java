@@ -168,7 +168,7 @@ public class LERadius extends LEConfig
 		String serveraddr = null;
 		
 		// Primary accounting server
-		if (allCmds || keys.contains(ACCT_SERVER_0))
+		if (allCmds || keys.contains(ACCT_SERVER_0) || keys.contains(ACCT_PORT_0))
 		{
 			serveraddr = (String) get(ACCT_SERVER_0);
 			if (serveraddr != null && !serveraddr.equals(""))
@@ -188,7 +188,7 @@ public class LERadius extends LEConfig
 		}
 		
 		// Secondary accounting server 
-		if (allCmds || keys.contains(ACCT_SERVER_1))
+		if (allCmds || keys.contains(ACCT_SERVER_1) || keys.contains(ACCT_PORT_1))
 		{
 			serveraddr = (String) get(ACCT_SERVER_1);
 			if (serveraddr != null && !serveraddr.equals(""))
@@ -208,7 +208,7 @@ public class LERadius extends LEConfig
 		}
 		
 		// Tertiary accounting server
-		if (allCmds || keys.contains(ACCT_SERVER_2))
+		if (allCmds || keys.contains(ACCT_SERVER_2) || keys.contains(ACCT_PORT_2))
 		{
 			serveraddr = (String) get(ACCT_SERVER_2);
 			if (serveraddr != null && !serveraddr.equals(""))
@@ -228,7 +228,7 @@ public class LERadius extends LEConfig
 		} 
 
 		// Primary authentication server
-		if (allCmds || keys.contains(AUTH_SERVER_0))
+		if (allCmds || keys.contains(AUTH_SERVER_0) || keys.contains(AUTH_PORT_0))
 		{
 			serveraddr = (String) get(AUTH_SERVER_0);
 			if (serveraddr != null && !serveraddr.equals(""))
@@ -248,7 +248,7 @@ public class LERadius extends LEConfig
 		}
 
 		// Secondary authentication server
-		if (allCmds || keys.contains(AUTH_SERVER_1))
+		if (allCmds || keys.contains(AUTH_SERVER_1) || keys.contains(AUTH_PORT_1))
 		{
 			serveraddr = (String) get(AUTH_SERVER_1);
 			if (serveraddr != null && !serveraddr.equals(""))
@@ -268,7 +268,7 @@ public class LERadius extends LEConfig
 		}
 
 		// Tertiary authentication server 
-		if (allCmds || keys.contains(AUTH_SERVER_2))
+		if (allCmds || keys.contains(AUTH_SERVER_2) || keys.contains(AUTH_PORT_2))
 		{
 			serveraddr = (String) get(AUTH_SERVER_2);
 			if (serveraddr != null && !serveraddr.equals(""))
