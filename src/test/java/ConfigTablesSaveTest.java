@@ -53,6 +53,24 @@ public class ConfigTablesSaveTest {
   }
 
   @Test
+  public void anEntryWithoutItsDlciNumberOrPeerAsIsRefused() throws Exception {
+    LEPMView port = TestConfig.edit(TestConsole.open("PortMaster", "Configure", "Ports", "Synchronous Ports"), "W1");
+    refused(TestConfig.go(port.getMainPanel(), "IP DLCIs..."), "A DLCI number must be specified", "0", "", "10.2.0.11");
+    refused(TestConsole.open("PortMaster", "Configure", "BGP Peers"), "An asn id must be entered", "10.3.0.3", "10.3.0.3",
+            "192.168.1.10", "");
+  }
+
+  /** Adds an entry with these fields: the page refuses it with that error, and Refresh shows no entry with that key. */
+  static void refused(LEPMView v, String error, String key, String... fields) throws Exception {
+    TestConfig.click(v.getBottomPanel(), "Add...");
+    TestConfig.fill(TestConsole.window(LEAddDialog.class, 10000), fields);
+    TestConfig.answer(LEAddDialog.class, "OK");
+    assertEquals(error, TestConsole.errorText(10000));
+    TestConfig.run(v, "Refresh");
+    assertFalse(TestConfig.has(TestConfig.table(v.getMainPanel()), 1, key));
+  }
+
+  @Test
   public void anAddedSubInterfaceIsSavedAndReadBack() throws Exception {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "Sub-interfaces");
     saved(TestConfig.addAndGo(v, "ether0:2"), "IP Address", "192.168.4.10", null, null);
