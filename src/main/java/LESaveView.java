@@ -245,6 +245,15 @@ public class LESaveView extends LEBorderPanel
                               toString());
     dss.writeComments(new StringBuffer("Configuration of ").
                       append(pm.getDescription()).toString());
+    // each section read anew (Command may have changed the device since it was read), as Refresh does,
+    // before the passwords and secrets, which a refresh clears
+    for(int i = 0; m_sections != null && i < m_sections.length; i++) {
+      String tag = (String)m_tags.get(m_sections[i]);
+      Object obj = tag != null && m_sections[i].getState() && pm.getSpecFor(tag) != null ? pm.get(tag) : null;
+      if(obj instanceof LEConfig) {
+        ((LEConfig)obj).refresh();
+      }
+    }
     if(m_backupPasswords) {
       pm.getUserPasswords();
       pm.getSecrets();
@@ -270,6 +279,7 @@ public class LESaveView extends LEBorderPanel
             if(board instanceof LEConfig) {
               Object section = ((LEConfig)board).get(tag);
               if(section instanceof LEConfig) {
+                ((LEConfig)section).refresh();
                 ((LEConfig)section).getCommands(cmds);
               }
             }

@@ -28,6 +28,19 @@ public class BackupRestoreTest {
     assertTrue(new String(Files.readAllBytes(log.toPath())).indexOf("set user tom host 10.0.0.5") >= 0);
   }
 
+  /** What Command changed after the sections were read (here by a first back-up) is in the next back-up, no Refresh. */
+  @Test
+  public void aBackUpHoldsWhatCommandChangedAfterTheSectionsWereRead() throws Exception {
+    LEPortMaster pm = TestConsole.connect("PM-3");
+    backUp("PortMaster", "Global", "Hosts", "Users");
+    LECommandView v = CommandTest.view("PortMaster", pm);
+    for (String cmd : new String[] {"set sysname newname", "add host 10.1.2.3 newhost", "add user newuser"})
+      CommandTest.send(v, cmd);
+    String text = new String(Files.readAllBytes(backUp("PortMaster", "Global", "Hosts", "Users").toPath()));
+    for (String s : new String[] {"set sysname newname\n", "10.1.2.3", "add user newuser\n"})
+      assertTrue(s + " in\n" + text, text.contains(s));
+  }
+
   /** Gateway offers the sections of itsspec.cfg; with all ticked the file holds them all and makes a second ITS alike. */
   @Test
   public void aGatewayBackUpWritesTheITSSectionsAndRestoresOntoAnotherITS() throws Exception {
