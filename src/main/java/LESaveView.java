@@ -1,8 +1,11 @@
 import com.pelsalio.ra.nms.backend.LEConnectionManager;
 import com.pelsalio.ra.nms.backend.LEDSSFlatFile;
+import com.pelsalio.ra.nms.model.LEBoard;
+import com.pelsalio.ra.nms.model.LEBoards;
 import com.pelsalio.ra.nms.model.LEConfig;
 import com.pelsalio.ra.nms.model.LEDataSpec;
 import com.pelsalio.ra.nms.model.LEDataSpecFactory;
+import com.pelsalio.ra.nms.model.LENumberingPlan;
 import com.pelsalio.ra.nms.model.LEPortMaster;
 import com.pelsalio.ra.nms.ui.LEBorderPanel;
 import com.pelsalio.ra.nms.ui.LEConfirmClient;
@@ -251,7 +254,7 @@ public class LESaveView extends LEBorderPanel
       String tag = (String)m_tags.get(m_sections[i]);
       Object obj = tag != null && m_sections[i].getState() && pm.getSpecFor(tag) != null ? pm.get(tag) : null;
       if(obj instanceof LEConfig) {
-        ((LEConfig)obj).refresh();
+        refresh((LEConfig)obj);
       }
     }
     if(m_backupPasswords) {
@@ -288,6 +291,22 @@ public class LESaveView extends LEBorderPanel
       }
       if(cmds.size() > 0) {
         dss.writeSection(m_sections[i].getLabel(), cmds);
+      }
+    }
+  }
+  // reads a section anew from the device, with what it holds that is read on its own: the numbering
+  // plan's custom plans and each board's sections (a board itself is read with the boards)
+  void refresh(LEConfig section) {
+    if(!(section instanceof LEBoard)) {
+      section.refresh();
+    }
+    if(section instanceof LENumberingPlan || section instanceof LEBoards || section instanceof LEBoard) {
+      LEVector keys = section.getKeys();
+      for(int i = 0, size = keys.size(); i < size; i++) {
+        Object obj = section.get((String)keys.elementAt(i));
+        if(obj instanceof LEConfig) {
+          refresh((LEConfig)obj);
+        }
       }
     }
   }

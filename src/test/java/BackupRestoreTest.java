@@ -68,6 +68,11 @@ public class BackupRestoreTest {
                    other.execute(show).getResult().replaceAll("Uptime:.*", ""));
     String again = new String(Files.readAllBytes(backUp("Gateway", null).toPath()));
     assertEquals(body(text), body(again));
+    // the boards and the custom plans are read anew too
+    for (String cmd : new String[] {"set ether0 address 10.7.7.8", "add custom dom late"})
+      other.execute(cmd);
+    String later = new String(Files.readAllBytes(backUp("Gateway", "Boards", "Numbering Plan").toPath()));
+    assertTrue(later, later.contains("set ether0 address 10.7.7.8\n") && later.contains("add custom dom entryname late"));
   }
 
   /** INA's IMT and L2TP are board sections: they are written from each board that carries them. */
