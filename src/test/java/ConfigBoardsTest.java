@@ -101,4 +101,11 @@ public class ConfigBoardsTest {
     TestConfig.run(pvcs, "Refresh");
     assertTrue(TestMonitor.row(t, 1, "1.40") >= 0);
   }
+
+  @Test
+  public void anINABoardsPVCWithoutItsVPIOrVCIIsRefused() throws Exception {
+    LEPMView pvcs = TestConfig.go(board("INA", "0").getMainPanel(), "PVCs...");
+    ConfigTablesSaveTest.refused(pvcs, "An VPI and VCI must be entered", "1.", "1.");
+    ConfigTablesSaveTest.refused(pvcs, "An VPI and VCI must be entered", ".41", ".41");
+  }
 }

@@ -60,6 +60,13 @@ public class ConfigTablesSaveTest {
             "192.168.1.10", "");
   }
 
+  @Test
+  public void aBindingToAnAllZeroMacIsRefused() throws Exception {
+    LEPMView dhcp = TestConsole.open("PortMaster", "Configure", "DHCP");
+    refused(TestConfig.go(dhcp.getMainPanel(), "Bindings..."), "Entries must be non zero values", "192.168.1.171",
+            "192.168.1.171", "0:0:0:0:0:0");
+  }
+
   /** Adds an entry with these fields: the page refuses it with that error, and Refresh shows no entry with that key. */
   static void refused(LEPMView v, String error, String key, String... fields) throws Exception {
     TestConfig.click(v.getBottomPanel(), "Add...");

@@ -70,7 +70,7 @@ public class LEBindingsForm extends LETableForm {
 					LEUiUtils.GetBaseFrame(), "Both entries must be specified");
 			} else if (
 				m_ipaddress.equals("0.0.0.0") ||
-				m_macaddress.equals("0:0:0:0:0:0")) 
+				m_macaddress.equals("00:00:00:00:00:00")) 
 			{
 				new LEErrorDialog(
 					LEUiUtils.GetBaseFrame(), "Entries must be non zero values");

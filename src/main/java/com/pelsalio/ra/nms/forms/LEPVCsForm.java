@@ -41,7 +41,7 @@ public class LEPVCsForm extends LETableForm {
 	LEAddDialog dlg = new LEAddDialog(LEUiUtils.GetBaseFrame(), "Add PVC", p);
 	if (dlg.okay()) {
 	    m_addName = ((LEFormLine)c).getValue();
-	    if (m_addName.length() > 0) {
+	    if (!m_addName.startsWith(".") && !m_addName.endsWith(".")) {
 		return true;
 	    } else {
 		LEErrorDialog err = new LEErrorDialog(LEUiUtils.GetBaseFrame(),
