@@ -29,6 +29,8 @@ public class LECustomViewsInfo
          LETreeItem selectedItem=whichTree.getSelectedItem();
 
          s_toTag=(String)selectedItem.m_object;
+         s_parentToTag="";
+         s_grandparentToTag="";
 
          if (selectedItem.m_parent!=null)
          {
