@@ -31,6 +31,7 @@ public class LEMonNATSessView extends LEMonitorPanel
 		  computedKeyBuf.append(statMsg.getInterface());
 		  computedKeyBuf.append(statMsg.getDirection());
 		  computedKeyBuf.append(statMsg.getSessionType());
+		  computedKeyBuf.append(statMsg.getName());
 		  
 		  Integer row = getRow(pmID, computedKeyBuf.toString());
 		  if ( row == null )
