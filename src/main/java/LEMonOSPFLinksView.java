@@ -29,7 +29,7 @@ public class LEMonOSPFLinksView extends LEMonitorPanel
 	  if ( msg instanceof LEOSPFLinkMessage )
 	      {
 		  LEOSPFLinkMessage linkMsg = (LEOSPFLinkMessage)msg;
-		  String rowKey = (linkMsg.getLinkType()) + linkMsg.getLinkID();
+		  String rowKey = linkMsg.getAreaID() + "/" + linkMsg.getLinkType() + "/" + linkMsg.getLinkID() + "/" + linkMsg.getAdvertiseRouter();
 
 		  Integer row = getRow(pmID, rowKey);
 		  if ( row == null )
