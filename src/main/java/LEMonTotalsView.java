@@ -245,6 +245,7 @@ public class LEMonTotalsView
     {
         boolean reset = (e.getSource() == m_reset);
         int rows = m_lineList.getNumRows();
+        updateLineStatistics();
         
         for(int i = 0; i < rows; i++)
         {
