@@ -60,6 +60,7 @@ public class LEMonUsersNewView extends LEMonitorDetailPanel {
                 }
             }
             int rows[] = getSelectedRows();
+            int deleted = 0;
             for( int i = 0; i < rows.length; i++ ) {
                 String pns = getCellString( rows[ i ], 3 );
                 LEPMCommand cmd = LEPort.ResetPort( m_selected_pm.getConnectionFacade(), pns );
@@ -69,7 +70,7 @@ public class LEMonUsersNewView extends LEMonitorDetailPanel {
                     new LECmdErrorDialog( LEUiUtils.GetBaseFrame(), m_selected_pm.getConnectionFacade(), vec );
                 }
                 else
-                    deleteRow( rows[ i ] - i );
+                    removeRow( rows[ i ] - deleted++ );
             }
             if( m_selected_brd != null ) {
                 LEPMCommand cmd = LEBoard.SetView( m_selected_pm.getConnectionFacade(), "4" );
