@@ -765,16 +765,17 @@ abstract public class LEMonitorPanel
      * Removes data rows which match the indicated portmaster
      * ID.
      */
-    void remove(String id)
+    synchronized void remove(String id)
     {
         // Trap event coming after de-registration.
-        if (m_rowKey == null)
+        Hashtable rowKey = m_rowKey;
+        if (rowKey == null)
         {
             return;
         }
 
         // Remove row key.
-        m_rowKey.remove(id);
+        rowKey.remove(id);
 
         // Remove rows matching ID.
         int nRows = getNumRows();
@@ -786,6 +787,12 @@ abstract public class LEMonitorPanel
                 // Remove
                 deleteRow(i);
             }
+        }
+
+        // Relocate the other devices' row keys.
+        if (m_rowKey != null)
+        {
+            rebuildRowKeys();
         }
 
         // Update repaint.
