@@ -164,7 +164,7 @@ public void setSelection(LEPortMaster[] pms) {
 
 public void going() {
   /* Kill the timer */
-  m_flash.stop();
+  m_flash.interrupt();
 
   /* Make sure we're shut down */
   for (int i = 0;i < m_displays.length;i++) {
@@ -237,6 +237,8 @@ public void run() {
         else if ((flash & 1) > 0)
           repaint();
       }
+    } catch (InterruptedException ex) {
+      return;
     } catch (Exception ex) {
       LEDebug.getLog().logln(20,ex);
     }
