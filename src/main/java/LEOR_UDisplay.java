@@ -260,9 +260,11 @@ public class LEOR_UDisplay implements LEMonitorDisplay, LEAMObserver,
 	m_s1 = LELEDs.GetLED(LELEDs.SQGRAY);
 
       } else if (state.equals("IDLE")) {
+	flashNT1(false);
 	m_s1 = LELEDs.GetLED(LELEDs.SQGRAY);
 
       } else {
+	flashNT1(false);
 	m_s1 = LELEDs.GetLED(LELEDs.SQBLUE);
       }
 
