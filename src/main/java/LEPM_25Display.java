@@ -410,8 +410,8 @@ public class LEPM_25Display implements LEMonitorDisplay, LEAMObserver,
     int x = m_x;
     int y = m_y + 17;
 
-    // position within a bank of eight; multiples of 8 map to -1
-    int m = (index % 8) - 1;
+    // position within a bank of eight
+    int m = (index - 1) % 8;
 
     if(index == 0)
     {
