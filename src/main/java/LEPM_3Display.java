@@ -94,7 +94,7 @@ public class LEPM_3Display implements LEMonitorDisplay,
 
   LEModem[]		m_modems = new LEModem[MAX_MODEMS];
   Image[]		m_sessions = new Image[MAX_MODEMS];
-  int 			m_portsPerRow;
+  int 			m_portsPerRow = 8;
 
   public LEPM_3Display() {
     if (s_pm3 == null) {
