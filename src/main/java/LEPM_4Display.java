@@ -527,7 +527,7 @@ public class LEPM_4Display implements LEMonitorDisplay, LEAMObserver, ImageObser
                 }
                 else if ( value.equals("E3 Mux") ) {
                     // e3 mux
-                    m_boards[i] = s_e3mux;
+                    m_boards[i] = s_t3mux;
                     // create led array
                     m_leds[i] = new Image[3];
                     m_leds[i][0] = LELEDs.GetLED(LELEDs.VSQ_GRAY);
