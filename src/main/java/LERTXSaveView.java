@@ -64,8 +64,10 @@ Checkbox [] getSections()
 									temp = column.getDescription();
 									if (temp == null)
 										temp = column.getTag();
-									names.addElementUnique(temp);
+									int before = tags.size();
 									tags.addElementUnique(column.getTag());
+									if (tags.size() > before)
+										names.addElement(temp);
 									}
 								}
 								}
@@ -78,8 +80,10 @@ Checkbox [] getSections()
 						temp = spec.getDescription();
 						if (temp == null)
 							temp = spec.getTag();
-                                                names.addElementUnique(temp);
+						int before = tags.size();
 						tags.addElementUnique(spec.getTag());
+						if (tags.size() > before)
+							names.addElement(temp);
 					}
 				}
 
