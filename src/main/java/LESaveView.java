@@ -149,6 +149,7 @@ public class LESaveView extends LEBorderPanel
       new LEErrorDialog(LEUiUtils.GetBaseFrame(), ioe.getMessage());
     } catch(Exception e) {
       LEDebug.getLog().logln(20, e);
+      new LEErrorDialog(LEUiUtils.GetBaseFrame(), new StringBuffer("Back up failed: ").append(e).toString());
     }
     LEStatusManager.StatusComplete();
     unlock();
