@@ -196,7 +196,15 @@ public class LETableView implements LEModelView, ActionListener, LEMLListener, L
         {
                 lock ();
                 m_action = command;
-                new Thread (this,"LETableView.dispatch").start ();
+                final String    action = command;
+                new Thread (new Runnable ()
+                {
+                        public void run ()
+                        {
+                                handleAction (action);
+                                unlock ();
+                        }
+                },"LETableView.dispatch").start ();
         }
 
         public void lock ()
