@@ -41,7 +41,8 @@ public class CbcBlockCipher extends BlockCipher
     public void decrypt(byte[] in, int inOffset, byte[] out, int outOffset)
     {
 	blockCipher.decrypt(in, inOffset, temp, 0);
-	xorBlock(temp, 0, iv, 0, out, outOffset, blockSize);
+	xorBlock(temp, 0, iv, 0, temp, 0, blockSize);
 	copyBlock(in, inOffset, iv, 0, blockSize);
+	copyBlock(temp, 0, out, outOffset, blockSize);
     }
 }
