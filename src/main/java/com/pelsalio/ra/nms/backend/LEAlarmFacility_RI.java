@@ -126,10 +126,11 @@ public class LEAlarmFacility_RI extends UnicastRemoteObject implements LEAlarmFa
 
     void checkAlarms() {
         int sz = m_alarms.size();
-        for (int i=0; i < sz; i++) {
+        for (int i=sz - 1; i > -1; i--) {
             LEAlarmMessage msg = (LEAlarmMessage)m_alarms.elementAt(i);
             if (msg.getState().equals(LEAlarmMessage.STALE)) {
                 alarmCleared(msg);
+                m_alarms.removeElementAt(i);
             }
         }
     }
