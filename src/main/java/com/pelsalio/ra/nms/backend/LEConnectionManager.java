@@ -293,7 +293,7 @@ public class LEConnectionManager {
 											   id );
         try {
             // should we actually disconnect?
-            if ( ! m_cm.shouldDisconnect (id) ) {
+            if ( m_cm != null && ! m_cm.shouldDisconnect (id) ) {
                 return;
             }
 
