@@ -121,7 +121,7 @@ public class LEDebugFacility_RI
 		lev.addElement( new Integer( value ) );
 
 		int nList = orList | value;
-		if( nList == orList ) return true; // We already are requesting all needed;
+		if( nList == orList && m_hexReqs.containsKey( ii ) ) return true; // We already are requesting all needed;
 
 		Long rltmp = null;
 		long currentReq = 0;
