@@ -44,7 +44,7 @@ public abstract class LEEntityFactory extends LEAMFactory
         LETokenizer tok = (LETokenizer) data;
 
         LEEntityMessage msg = null;
-        int req = -1, attr;
+        int req = -1, attr, lastAttr = -1;
         try {
             req = tok.getNextInt();
         } catch (Exception e) {
@@ -67,13 +67,14 @@ public abstract class LEEntityFactory extends LEAMFactory
                 // Attribute numbers from 65536 up start a new entity
                 if (attr >= 65536) {
 
-                    if (attrValue.equals(lastAttrValue) && attrValue.length() != 0) continue; // Skip duplicate entities
+                    if (attr == lastAttr && attrValue.equals(lastAttrValue) && attrValue.length() != 0) continue; // Skip duplicate entities
 
                     if(msg != null) notify(notifyees,id, msg);
                     msg = createMessage(id,req,attr,attrValue);
 
                     if (msg != null) msg.setTimestamp(time);
                     lastAttrValue = attrValue;
+                    lastAttr = attr;
                     continue;
                 }
 
