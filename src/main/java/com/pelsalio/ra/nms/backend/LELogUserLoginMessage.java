@@ -109,7 +109,7 @@ public class LELogUserLoginMessage extends LEEntityMessage
                 if (days > -1)
                 {
                     // e.g. "2 days"
-                    m_time = Integer.parseInt(value.substring(0,days)) * 24 * 60;
+                    m_time = Integer.parseInt(value.substring(0,days).trim()) * 24 * 60;
                 } else {
                     m_time = Integer.parseInt(value);
                 }
