@@ -113,6 +113,11 @@ public class LEMonMuxStatsMessage
 					break;
 				}
 
+				case 542: {
+					m_tx_clock = value;
+					break;
+				}
+
 				case 543: {
 					m_fm_error = value;
 					break;
