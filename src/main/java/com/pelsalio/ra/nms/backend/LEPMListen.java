@@ -294,7 +294,7 @@ public class LEPMListen extends LEObservable implements Runnable
 		try
 		{
 			if (m_running && m_thread != null)
-				m_thread.stop();
+				m_thread.interrupt();
 
 			m_running = false;
 
