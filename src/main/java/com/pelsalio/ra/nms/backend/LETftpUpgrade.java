@@ -187,6 +187,11 @@ public class LETftpUpgrade {
 			m_dss.stopUpgrade();
 			throw(new LEDSSException(ioe, message));
 		}
+		catch(RuntimeException rex) {
+			// Unlock port master.
+			m_dss.stopUpgrade();
+			throw(rex);
+		}
 		m_dss.stopUpgrade();
 	}
 
