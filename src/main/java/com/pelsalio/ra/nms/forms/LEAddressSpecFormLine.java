@@ -329,7 +329,7 @@ class LEAddressSpecFormLine extends Panel implements LEFormLine, ActionListener
 				// eat whitespace items
 				while((c <= 32 || c==',') && i<len)
 					c = spec.charAt(i++);
-				if (i>0)
+				if (i>offset)
 					i--;
 
 				if (i < len) {
@@ -344,6 +344,7 @@ class LEAddressSpecFormLine extends Panel implements LEFormLine, ActionListener
 						// done
 						if (ch == ',' || i+1 >= len) {
 							m_typeOfSpec = SPEC_SINGLE;
+							m_lastIndex = i+1;
 							return;
 						}
 
@@ -1033,6 +1034,7 @@ class LEAddressSpecFormLine extends Panel implements LEFormLine, ActionListener
 
 			// Build a vector of port specs as you parse
 			Specification thisSpec=null;
+			try {
 			while(i<len) {
 				thisSpec = owner.new Specification(spec, i);
 				i = thisSpec.m_lastIndex;
@@ -1040,6 +1042,7 @@ class LEAddressSpecFormLine extends Panel implements LEFormLine, ActionListener
 				if (thisSpec.m_typeOfSpec == thisSpec.SPEC_PORT)
 					owner.m_portSpec = thisSpec;
 			}
+			} finally {
 
 			// Load the spec list
 			if (m_specVector != null) {
@@ -1048,6 +1051,7 @@ class LEAddressSpecFormLine extends Panel implements LEFormLine, ActionListener
 					Object o = enumeration.nextElement();
 					m_specList.add(o.toString());
 				}
+			}
 			}
 		}
 
