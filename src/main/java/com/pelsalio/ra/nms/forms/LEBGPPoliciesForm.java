@@ -89,9 +89,10 @@ public class LEBGPPoliciesForm extends LETableForm {
 				new LECmdErrorDialog(LEUiUtils.GetBaseFrame(), 
 						portMaster.getConnectionFacade(), dispatch);
 			}
-
-			addEntry(portMaster.getDescription(), table, m_name);
-			newEntry = new LENewEntry(portMaster, table, m_name);
+			else {
+				addEntry(portMaster.getDescription(), table, m_name);
+				newEntry = new LENewEntry(portMaster, table, m_name);
+			}
 		}
 		else {
 			new LEErrorDialog(LEUiUtils.GetBaseFrame(), 
