@@ -87,10 +87,12 @@ public class LEBGPPolicyConfigForm extends LEConfigForm {
 
 		for (int i=0, row=0; i<size; i++, row++) {
 			String key = (String) m_keys.elementAt(i);
+			int start = row;
 			for (int j=0; j<m_pms.length; j++) {
 				String portName = m_pms[j].getDescription();
 				LEConfigPanel panel = (LEConfigPanel) m_panels.get(portName);
 				if (panel != null) {
+					row = start;
 					if (key.equals("419")) {
 						comps[row][j] = new Label("");
 						row++;
