@@ -220,6 +220,7 @@ public class LECustomPlanForm extends LEScrollPanel implements LEForm {
 				if (panel != null) {
 					comps[i][j] = panel.getFormComponent(key);
 					if (m_listener != null && comps[i][j] instanceof Button) {
+						((Button)comps[i][j]).removeActionListener(m_listener);
 						((Button)comps[i][j]).addActionListener(m_listener);
 						m_tags.put(comps[i][j],key);
 					}
