@@ -102,8 +102,10 @@ public class LEFiltersForm extends LETableForm {
          if (errorStrings != null)
             new LECmdErrorDialog(LEUiUtils.GetBaseFrame(), 
                  portmaster.getConnectionFacade(), errorStrings);
-         addEntry(portmaster.getDescription(), table, m_addName);
-         newEntry = new LENewEntry(portmaster, table, m_addName);
+         else {
+            addEntry(portmaster.getDescription(), table, m_addName);
+            newEntry = new LENewEntry(portmaster, table, m_addName);
+         }
       } 
       else 
          new LEErrorDialog(LEUiUtils.GetBaseFrame(), 
