@@ -59,7 +59,7 @@ public class LEFormLineFactory {
 			comp = strLine;
 		}
 		else if (dSpec.getAttribute(LEAttributes.READONLY) != null) {
-			comp = new Label(propValue.toString(), Label.LEFT);
+			comp = new Label(propValue != null ? propValue.toString() : "", Label.LEFT);
 		}
 		else if (propValue instanceof LEConfig) {
 			String name = dSpec.getDescription();
