@@ -73,9 +73,11 @@ public class LEGroupsForm extends LETableForm {
       LEGroups table = (LEGroups) getTable(portmaster);
       if (table.get(m_addGroup) == null) {
          LEVector errorStrings = table.add(m_addGroup, m_addChannels, m_addRate);
-         if (errorStrings != null)
+         if (errorStrings != null) {
             new LECmdErrorDialog(LEUiUtils.GetBaseFrame(), 
                  portmaster.getConnectionFacade(), errorStrings);
+            return null;
+         }
          addEntry(portmaster.getDescription(), table, m_addGroup);
          newEntry = new LENewEntry(portmaster, table, m_addGroup);
          LERebootDialog dlg = new LERebootDialog(LEUiUtils.GetBaseFrame());
