@@ -75,6 +75,7 @@ public class LEIPIPSAsForm
                 new LECmdErrorDialog( LEUiUtils.GetBaseFrame(),
                                       pm.getConnectionFacade(),
                                       response );
+                return null;
             }
 
             addEntry( pm.getDescription(), ipsas, m_addName );
