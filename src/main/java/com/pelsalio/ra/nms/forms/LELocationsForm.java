@@ -67,9 +67,10 @@ LENewEntry addNewEntryTo(LEPortMaster pm) {
 			LECmdErrorDialog ed = new LECmdErrorDialog(f, pm.getConnectionFacade(), 
 				response);
 		}
-
-		addEntry(pm.getDescription(), locations, m_addName);
-		result = new LENewEntry(pm, locations, m_addName);
+		else {
+			addEntry(pm.getDescription(), locations, m_addName);
+			result = new LENewEntry(pm, locations, m_addName);
+		}
 	}
 	else {
 		Frame f = LEUiUtils.GetBaseFrame();
