@@ -72,11 +72,12 @@ LENewEntry addNewEntryTo(LEPortMaster pm) {
 			LECmdErrorDialog ed = new LECmdErrorDialog(f, pm.getConnectionFacade(), 
 				response);
 		}
-		
-		pmDescription = pm.getDescription();
+		else {
+			pmDescription = pm.getDescription();
 
-		addEntry(pmDescription, loginUsers, m_addName);
-		result = new LENewEntry(pm, loginUsers, m_addName);
+			addEntry(pmDescription, loginUsers, m_addName);
+			result = new LENewEntry(pm, loginUsers, m_addName);
+		}
 	}
 	else {
 		Frame f = LEUiUtils.getFrame(this);
