@@ -390,8 +390,8 @@ public class LEModemsForm extends Panel implements LEForm, ActionListener, LEObs
 			}
 		}
 
-		// Subtract one as to align it appropriately.
-		m_rows = ((highest_modem - 1) / m_mpr) + 1;
+		// Modems are numbered from zero, so the highest one sits in row highest / mpr.
+		m_rows = (highest_modem / m_mpr) + 1;
 		if ( m_rows < 0 ) m_rows = 0;
 
 		// Generate rows array.
