@@ -144,7 +144,7 @@ public class LEMuxChannelFormLine
 			
 			LEBoards boards = (LEBoards)
 				m_pm.get("2555904");
-			LEBoard board = (LEBoard)
+			LEBoard board = (boards == null) ? null : (LEBoard)
 				boards.get(m_selBoard);
 				
 			if (board != null) {
