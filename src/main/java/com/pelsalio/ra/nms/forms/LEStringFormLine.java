@@ -55,8 +55,8 @@ public void initFormLine(LEPortMaster master, LEDataSpec model) {
 		String maxString = (String)model.getAttribute(LEAttributes.MAXIMUM);
 		if (maxString != null) {
 			try {
-				m_maxLen = (int)Math.min(Long.parseLong(maxString), DEFAULT_SIZE);
-				setColumns(m_maxLen);
+				m_maxLen = (int)Math.min(Long.parseLong(maxString), Integer.MAX_VALUE);
+				setColumns(Math.min(m_maxLen, DEFAULT_SIZE));
 			} catch (NumberFormatException ignore) {
 				LEDebug.getLog().logln(20, ignore);
 			}
