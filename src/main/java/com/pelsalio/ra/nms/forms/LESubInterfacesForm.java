@@ -79,10 +79,11 @@ LENewEntry addNewEntryTo(LEPortMaster portMaster) {
 			// error!
 			new LECmdErrorDialog(LEUiUtils.GetBaseFrame(),
 				portMaster.getConnectionFacade(), reply);
+		} else {
+			// add to GUI
+			addEntry(portMaster.getDescription(), table, key);
+			newEntry = new LENewEntry(portMaster, table, key);
 		}
-		// add to GUI
-		addEntry(portMaster.getDescription(), table, key);
-		newEntry = new LENewEntry(portMaster, table, key);
 	} else {
 		// already exists!
 		new LEErrorDialog(LEUiUtils.GetBaseFrame(),
