@@ -411,8 +411,10 @@ public class LETableForm extends LEOptMultiList implements LEForm, LEObserver {
             if (errors != null) {
                 new LECmdErrorDialog(LEUiUtils.GetBaseFrame(), pm.getConnectionFacade(), errors);
             }
-            delete(pm, table, oldName);
-            setCellString(rows[0], 1, newName);
+            else {
+                delete(pm, table, oldName);
+                setCellString(rows[0], 1, newName);
+            }
             status.hideStatus();
             repaint();
         }
