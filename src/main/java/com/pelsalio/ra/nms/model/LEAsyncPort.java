@@ -328,6 +328,7 @@ public class LEAsyncPort extends LEPort
     if (all || dirkeys.contains(IPSEC_LOG_CONSOLE))   makeIPSecLogCommand(commands,m_name,IPSEC_LOG_CONSOLE, IPSEC_LOG_CONSOLE);
     if (all || dirkeys.contains(IPSEC_OUTSRC_PROFILE)) makeIPSecProfileCommand(commands,m_name,IPSEC_OUTSRC_PROFILE, IPSEC_OUTSRC_PROFILE);
     if (all || dirkeys.contains(IPSEC_ACTIVE_PROFILE)) makeIPSecProfileCommand(commands,m_name,IPSEC_ACTIVE_PROFILE, IPSEC_ACTIVE_PROFILE);
+    if (all || dirkeys.contains(IPSEC_PASSIVE_PROFILE)) makeIPSecProfileCommand(commands,m_name,IPSEC_PASSIVE_PROFILE, IPSEC_PASSIVE_PROFILE);
     if (all || dirkeys.contains(IPSEC_PDA))            makeIPSecPDACommand(commands,m_name,IPSEC_PDA, IPSEC_PDA);
 
 
