@@ -215,7 +215,7 @@ public class LEDHCP extends LEConfig
 	if (allCmds || keys.contains(STATUS) || keys.contains(RELAY))
 	{
 	    String status = (String)get(STATUS);
-	    if (status.equals("on"))
+	    if ("on".equals(status))
 	    {
 		// clear the relay before turning the server on
 		set(RELAY, "0.0.0.0");
@@ -223,7 +223,7 @@ public class LEDHCP extends LEConfig
 		// order must be relay first, then server on
 		makeSetCommand(cmds, null, STATUS, "dhcp server");
 	    }
-	    else if (status.equals("off"))
+	    else if ("off".equals(status))
 	    {
 		String relay = (String)get(RELAY);
 		if ( relay != null && ! relay.equals("0.0.0.0")) 
