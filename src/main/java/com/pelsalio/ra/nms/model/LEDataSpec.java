@@ -52,6 +52,9 @@ public class LEDataSpec implements Cloneable
          }
       }
       LEDataSpec newSpec = new LEDataSpec(m_tag, m_description, m_type, attrs);
+      newSpec.m_dependencies = m_dependencies;
+      for(int i=0; (m_specs != null) && (i < m_specs.size()); i++)
+         newSpec.addSpec((LEDataSpec)((LEDataSpec)m_specs.elementAt(i)).clone());
 
       return newSpec;
    }
