@@ -207,6 +207,13 @@ public class LEDataSpecFactory
          line = reader.readLine();
       } // End while
 
+      if(tokens != null)
+      {
+         LEDataSpec spec = createSpec(tokens, false);
+         if(spec != null)
+            current.addSpec(spec);
+      }
+
       return root;
    }
 
