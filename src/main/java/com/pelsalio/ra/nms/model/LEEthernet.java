@@ -66,7 +66,7 @@ These config key numbers match the numbers used in the DSS.
 	public final static String ROUTE_OFILTER= "534";
 	public final static String XBAR_ADDR= "72";
 
-	public final static int KEY_COUNT= 49;
+	public final static int KEY_COUNT= 50;
 
 /* values for broadcast */
 	public static final String HIGH = "high";
@@ -119,6 +119,7 @@ These config key numbers match the numbers used in the DSS.
 			s_keys[i++] = MIGRATION;
 			s_keys[i++] = MPROXY;
 			s_keys[i++] = MPROXY_ADDR;
+			s_keys[i++] = MPROXY_PORT;
 			s_keys[i++] = MPROXY_SRC_ADDR;
 			s_keys[i++] = MPROXY_SRC_MASK;
 			s_keys[i++] = MPROXY_SLOT;
