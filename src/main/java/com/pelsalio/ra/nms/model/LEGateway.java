@@ -88,6 +88,9 @@ public class LEGateway extends LEConfig {
             s_keys[i++] = FRAMES_PER_PACKET;
             s_keys[i++] = MAX_JITTER;
             s_keys[i++] = MIN_JITTER;
+            s_keys[i++] = CODEC;
+            s_keys[i++] = VOICE_SERVICE;
+            s_keys[i++] = FAX_SERVICE;
             s_keys[i++] = FAX_MAX_PAYLOAD;
             s_keys[i++] = FAX_FRAMES_PACKET;
             s_keys[i++] = FAX_BUILDOUT;
