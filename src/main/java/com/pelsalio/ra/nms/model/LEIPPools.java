@@ -53,7 +53,11 @@ public class LEIPPools extends LETable
 			remove(name);
 			ret = m_facade.execute("save all");
 			if (!ret.getStatus())
+			{
+				errors = new LEVector();
+				errors.addElement(ret);
 				refresh();
+			}
 		}
 		else
 		{
