@@ -101,7 +101,7 @@ public class LEIPRange extends LEConfig
         buf.append("/");
         buf.append((String)get(NETMASK));
 	   	String gateway = (String)get(GATEWAY);
-	   	if (!gateway.equals(""))
+	   	if (gateway != null && !gateway.equals(""))
         {
             buf.append(" ");
             buf.append(gateway);
