@@ -86,6 +86,7 @@ public class LEIPSecProfileRule extends LEConfig
      */
 	public void setName(String name) {
 		m_name = name;
+		m_tag = new StringBuffer("sec-profile ").append(m_name).append(" ").append(m_number).toString();
 	}
 
 	//---------------------------
