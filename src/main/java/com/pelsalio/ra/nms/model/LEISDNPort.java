@@ -684,7 +684,7 @@ public class LEISDNPort extends LEPort
         	if (get("246") != null)
             {
                 networkType = (String)get(LEISDNPort.NETWORK_TYPE);
-                if (networkType.equals("hardwired"))
+                if ("hardwired".equals(networkType))
                 {
                     StringBuffer ospf = new StringBuffer(100);
                     ospf.append("set ");
@@ -750,6 +750,10 @@ public class LEISDNPort extends LEPort
       	if (branch || requestedKeys.contains(LEISDNPort.IPSEC_ACTIVE_PROFILE))
         {
             makeIPSecProfileCommand(commands,m_name, LEISDNPort.IPSEC_ACTIVE_PROFILE,LEISDNPort.IPSEC_ACTIVE_PROFILE);
+   		}
+      	if (branch || requestedKeys.contains(LEISDNPort.IPSEC_PASSIVE_PROFILE))
+        {
+            makeIPSecProfileCommand(commands,m_name, LEISDNPort.IPSEC_PASSIVE_PROFILE,LEISDNPort.IPSEC_PASSIVE_PROFILE);
    		}
       	if (branch || requestedKeys.contains(LEISDNPort.IPSEC_PDA))
         {
