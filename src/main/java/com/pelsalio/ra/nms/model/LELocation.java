@@ -558,6 +558,8 @@ public class
             makeIPSecProfileCommand(cmds, m_tag, IPSEC_OUTSRC_PROFILE, IPSEC_OUTSRC_PROFILE);
         if (allCmds || keys.contains(IPSEC_ACTIVE_PROFILE))
             makeIPSecProfileCommand(cmds, m_tag, IPSEC_ACTIVE_PROFILE, IPSEC_ACTIVE_PROFILE);
+        if (allCmds || keys.contains(IPSEC_PASSIVE_PROFILE))
+            makeIPSecProfileCommand(cmds, m_tag, IPSEC_PASSIVE_PROFILE, IPSEC_PASSIVE_PROFILE);
 
         // PDA
         if (allCmds || keys.contains(IPSEC_PDA))
