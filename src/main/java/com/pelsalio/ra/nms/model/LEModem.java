@@ -155,9 +155,9 @@ public class LEModem {
       m_txCount = msg.getTXCount();
     }
     if (state == null) {
-      m_state = ConvertState(m_state, rx, tx);
+      m_state = ConvertState(m_state, tx, rx);
     } else {
-      m_state = ConvertState(state, rx, tx);
+      m_state = ConvertState(state, tx, rx);
     }
   }
 
@@ -177,9 +177,9 @@ public class LEModem {
     m_rxCount = rxCount;
     m_txCount = txCount;
     if (state == null) {
-      m_state = ConvertState(m_state, rx, tx);
+      m_state = ConvertState(m_state, tx, rx);
     } else {
-      m_state = ConvertState(state, rx, tx);
+      m_state = ConvertState(state, tx, rx);
     }
   }
 
