@@ -110,6 +110,9 @@ public class LEMuxChannel extends LEConfig {
 	lineno = "line" + value.substring(2);
       } else {
 	// in this case, switch point to the local device.
+	if (m_last == null) {
+	  return cmds.size() > size;
+	}
 	blank = true;
 	value = m_last;
 	slot = value.substring(0,1);
