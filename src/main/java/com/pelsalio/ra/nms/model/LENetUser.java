@@ -420,6 +420,10 @@ public class LENetUser extends LEConfig {
       makeIPSecProfileCommand(cmds, m_tag, IPSEC_ACTIVE_PROFILE, "501");
     }
     if(allCmds ||
+       keys.contains(IPSEC_PASSIVE_PROFILE)) {
+      makeIPSecProfileCommand(cmds, m_tag, IPSEC_PASSIVE_PROFILE, "502");
+    }
+    if(allCmds ||
        keys.contains(IPSEC_PDA)) {
       makeIPSecPDACommand(cmds, m_tag, IPSEC_PDA, "503");
     }
