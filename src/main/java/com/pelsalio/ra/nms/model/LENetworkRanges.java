@@ -21,6 +21,7 @@ public class LENetworkRanges extends LETable
 	public Object clone()
 	{
 		LENetworkRanges config = new LENetworkRanges(m_facade, m_tag);
+		config.m_tag = m_tag;
 		config.copy(this);
 		return config;
 	}
