@@ -45,6 +45,8 @@ public static boolean Parse(LEDSSPortMaster dss, LEConfig config,
                                       send.length(),send,true);
 
       status = response.successful();
+      // the hosts come in one list over all the chunks: clear it once, before the first
+      if(status && config instanceof LEHosts) ((LEHosts)config).clearList();
       while (status){
          if(!Parse(key, config, response.getStreamTok())){
             break;
@@ -1057,7 +1059,6 @@ public static boolean ParseHosts(LEConfig config, LETokenizer tok){
    boolean more = false;
    try{
       LEHosts hosts = (LEHosts)config;
-      hosts.clearList();
       String ipaddress = null;
       boolean done = false;
       while(!done){
