@@ -1042,7 +1042,7 @@ public class LEPMOldParser
                 if ((options & USER_OPT_ROUTE) != 0) {
                     broad = true;
                 }
-                if ((options & USER_OPT_NO_LISTEN) != 0) {
+                if ((options & USER_OPT_NO_LISTEN) == 0) {
                     listen = true;
                 }
                 if (broad && listen) {
