@@ -45,7 +45,7 @@ public class LEParallelPort extends LEPort {
         if (allCmds || keys.contains(DEVICE)) {
             String device = (String) get(DEVICE);
 
-            if (device.length() == 0 || device.equals("/")) {
+            if (device != null && (device.length() == 0 || device.equals("/"))) {
                 StringBuffer buf = new StringBuffer(16);
                 buf.append("set ");
                 buf.append(m_name);
