@@ -175,9 +175,12 @@ public class LERadiusConverter {
 		pw.print("\tLogin-Host = ");
 		pw.print((String) user.get("HostAddress"));
 		pw.println(",");
-		pw.print("\tFramed-Filter-Id = \"");
-		pw.print((String) user.get("193"));
-		pw.println("\",");
+		String filter = (String) user.get("193");
+		if (filter != null) {
+			pw.print("\tFramed-Filter-Id = \"");
+			pw.print(filter);
+			pw.println("\",");
+		}
 		pw.print("\tLogin-Service = ");
 		String service = (String) user.get("service");
 		if (service.equals("portmaster"))
