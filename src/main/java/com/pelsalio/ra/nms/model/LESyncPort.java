@@ -349,6 +349,9 @@ public class LESyncPort extends LEPort {
     if (allCmds || keys.contains (IPSEC_ACTIVE_PROFILE)) {
           makeIPSecProfileCommand (cmds, m_name, IPSEC_ACTIVE_PROFILE, IPSEC_ACTIVE_PROFILE);
     }
+    if (allCmds || keys.contains (IPSEC_PASSIVE_PROFILE)) {
+          makeIPSecProfileCommand (cmds, m_name, IPSEC_PASSIVE_PROFILE, IPSEC_PASSIVE_PROFILE);
+    }
     if (allCmds || keys.contains (IPSEC_PDA)) {
           makeIPSecPDACommand (cmds, m_name, IPSEC_PDA, IPSEC_PDA);
     }
