@@ -11,7 +11,7 @@ public class LEBusyPanel extends Panel implements Runnable {
    public static final int VERTICAL = 0;
    public static final int HORIZONTAL = 1;
 
-   Thread m_thread;
+   volatile Thread m_thread;
    LEImageView m_image1;
    LEImageView m_image2;
    boolean m_first;
@@ -43,13 +43,13 @@ public class LEBusyPanel extends Panel implements Runnable {
 
    public void stopFlash() {
       if (m_thread != null) {
-         m_thread.stop();
+         m_thread.interrupt();
          m_thread = null;
       }
    }
 
    public void run() {
-      while (true) {
+      while (Thread.currentThread() == m_thread) {
          try {
             Thread.currentThread();
             Thread.sleep(800);
