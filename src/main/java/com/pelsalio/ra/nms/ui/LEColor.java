@@ -81,7 +81,7 @@ public class LEColor
     public static Color getShadowLight()
     {
         if (m_shadowLight == null)
-            m_shadowLight = getForeground().brighter();
+            m_shadowLight = getBackground().brighter();
         return m_shadowLight;
     }
     
