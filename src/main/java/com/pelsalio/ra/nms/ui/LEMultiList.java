@@ -330,7 +330,7 @@ public class LEMultiList extends Canvas
       if(cur != compare && compare != null &&
          !compare.equals(cur))
       {
-        if(i - lastIndex > 2)
+        if(i - lastIndex > 1)
           m_rows.quickSort(this, lastIndex, i - 1, rev);
         lastIndex = i;
       }
@@ -338,7 +338,7 @@ public class LEMultiList extends Canvas
       cur = compare;
     }
 
-    if(i - lastIndex > 2)
+    if(i - lastIndex > 1)
       m_rows.quickSort(this, lastIndex, i - 1, rev);
 
     m_sortCol = saveSortCol;
@@ -1553,6 +1553,9 @@ public class LEMultiList extends Canvas
 
       if(m_heights == null)
         m_heights = new int[m_numTitleRows + s];
+
+      for(j = 0; j < m_cols; j++)
+        m_widths[j] = 0;
 
       if(m_numTitleRows > 0)
       {
