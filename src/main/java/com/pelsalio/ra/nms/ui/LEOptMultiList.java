@@ -635,7 +635,7 @@ public void mousePressed(MouseEvent e)
       else
         this.select(row, true);
     }
-    else if(e.isControlDown())
+    else if(e.isControlDown() && (m_multiSelect || this.rowSelected(row)))
     {
       if(this.rowSelected(row))
         this.unselect(row, true);
