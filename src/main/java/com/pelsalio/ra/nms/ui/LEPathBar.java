@@ -190,10 +190,11 @@ public class LEPathBar extends Canvas implements MouseListener
 	synchronized void notifyListeners( LEPathEvent lphe )
 	{
 		LEPathListener lpl;
-		int i, j = m_listeners.size();
+		Vector v = (Vector) m_listeners.clone();
+		int i, j = v.size();
 		
 		for ( i = 0; i < j; ++i ){
-			lpl = (LEPathListener) m_listeners.elementAt( i );
+			lpl = (LEPathListener) v.elementAt( i );
 			if ( lpl != null ) lpl.onLEPathEvent( lphe );
 		}
 	}
