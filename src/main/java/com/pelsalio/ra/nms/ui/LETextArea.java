@@ -52,7 +52,7 @@ public class LETextArea extends TextArea {
 							i++;
 						}
 					}
-					replaceRange(BLANK, 0, i);
+					replaceRange(BLANK, 0, Math.min(i, cur));
 				}
 			}
 			super.append(text);
