@@ -399,6 +399,11 @@ public class LETextField extends TextField implements KeyListener, FocusListener
                     editRealText (0, event.getKeyChar ());
                     event.consume ();
                     }
+                else if (validPasteKey (event, code))
+                    {
+                    pasteRealText ();
+                    event.consume ();
+                    }
                 return;
                 }
             // end of emulation
@@ -496,14 +501,14 @@ public class LETextField extends TextField implements KeyListener, FocusListener
         switch (code)
             {
             case 109 :
-            case 189 :
-            case 219 :
-            case 221 :
+            case KeyEvent.VK_MINUS :
+            case KeyEvent.VK_OPEN_BRACKET :
+            case KeyEvent.VK_CLOSE_BRACKET :
                 {
                 valid = true;
                 break;
                 }
-            case 191 :
+            case KeyEvent.VK_SLASH :
                 {
                 if (shifted)
                     valid = true;
@@ -599,6 +604,24 @@ public class LETextField extends TextField implements KeyListener, FocusListener
         super.setText (new String (buffer));
         this.setCaretPosition (newCaretPos);
         return;
+        }
+
+    private void pasteRealText ()
+        {
+        Transferable transfer = Toolkit.getDefaultToolkit ().getSystemClipboard ().getContents (this);
+        if (transfer == null)
+            return;
+
+        try
+            {
+            String text = (String)transfer.getTransferData (DataFlavor.stringFlavor);
+            for (int i=0; i < text.length (); i++)
+                editRealText (0, text.charAt (i));
+            }
+        catch (Exception e)
+            {
+            LEDebug.getLog ().logln (20, (Throwable) e);
+            }
         }
 
     /**
