@@ -137,8 +137,8 @@ implements MouseListener, AdjustmentListener
 			if(m_vert.isVisible()) m_vert.setValue(m_save_y);
 			if(m_horz.isVisible()) m_horz.setValue(m_save_x);
 
-			m_x = -m_save_x;
-			m_y = -m_save_y;
+			m_x = m_horz.isVisible() ? -m_horz.getValue() : 0;
+			m_y = m_vert.isVisible() ? -m_vert.getValue() : 0;
 		}
 		repaint();
 	}
