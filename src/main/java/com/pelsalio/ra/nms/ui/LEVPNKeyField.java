@@ -116,9 +116,14 @@ public class LEVPNKeyField extends LETextField {
 	    if (s.indexOf("x") >0 || s.indexOf("X") >0) {
 		m_numeric = false;
 		m_hex = true;
+	    } else {
+		m_numeric = true;
+		m_hex = false;
 	    }
 	    if (s.indexOf("/") >2) {
 		m_pad = true;
+	    } else {
+		m_pad = false;
 	    }
 	}
 	super.setText( s);
