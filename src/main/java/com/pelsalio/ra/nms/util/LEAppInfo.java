@@ -459,7 +459,7 @@ public class LEAppInfo {
 
     public static boolean isUnix(){
        String os = System.getProperty("os.name");
-       if(os.equals("Windows 95"))
+       if(os.startsWith("Windows"))
             return false;
        else if(os.equals("Windows NT"))
            return false;
