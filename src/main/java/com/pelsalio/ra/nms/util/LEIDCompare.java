@@ -19,7 +19,7 @@ public class LEIDCompare implements LECompare {
       String id_o2 = (String) o2;
       
       int protocol_tag1 = id_o1.indexOf("://");
-      String protocol1 = id_o1.substring(0, protocol_tag1);
+      String protocol1 = id_o1.substring(0, Math.max(protocol_tag1, 0));
       int protocol_tag2 = id_o2.indexOf("://");
       String protocol2 = id_o2.substring(0, Math.max(protocol_tag2, 0));
 
