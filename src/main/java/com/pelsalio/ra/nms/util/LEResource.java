@@ -58,16 +58,17 @@ public class LEResource
   public static Image GetImage(String directory, String imagename)
   {
     Image image = null;
+    String key = directory + imagename;
 
-    if (s_images.containsKey(imagename)) {
+    if (s_images.containsKey(key)) {
       //we found it have it cached
-      image = (Image)s_images.get(imagename);
+      image = (Image)s_images.get(key);
     }
     else {
       //not cached yet, need to look for it
       image = RetrieveImage(directory, imagename);
       if (image != null) {
-	s_images.put(imagename, image);
+	s_images.put(key, image);
       }
     }
  
