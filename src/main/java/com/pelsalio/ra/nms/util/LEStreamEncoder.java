@@ -3,6 +3,7 @@ package com.pelsalio.ra.nms.util;
 import com.acme.crypto.CbcBlockCipher;
 import com.acme.crypto.DesCipher;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -110,7 +111,7 @@ public String decryptLine()
   int 	 header = 0;
   try {
     //read header block then the string
-    if (m_is.read(m_src, 0, BLOCK_SIZE) < BLOCK_SIZE) {
+    if (readBlock(m_src) < BLOCK_SIZE) {
       //no more data
       return null;
     }
@@ -120,7 +121,7 @@ public String decryptLine()
     int blocks = (header + (BLOCK_SIZE - 1)) / BLOCK_SIZE;
 
     for (int i=0;i<blocks;i++) {
-      int len = m_is.read(m_src, 0, BLOCK_SIZE);
+      int len = readBlock(m_src);
       if (len == BLOCK_SIZE) {
 	m_cbc.decrypt(m_src, m_dst);
 	int offset = i * BLOCK_SIZE;
@@ -136,6 +137,21 @@ public String decryptLine()
   }
 
   return new String(line);
+}
+/**
+ * Read a whole block unless the stream ends first.
+ */
+private int readBlock(byte[] buf) throws IOException
+{
+  int total = 0;
+  while (total < buf.length) {
+    int n = m_is.read(buf, total, buf.length - total);
+    if (n < 0) {
+      break;
+    }
+    total += n;
+  }
+  return total;
 }
 /**
  * Encode the header into 8 bytes
