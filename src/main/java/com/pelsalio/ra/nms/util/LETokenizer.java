@@ -59,6 +59,8 @@ public class LETokenizer implements Serializable
     */
    public byte[] getNextRawBytes (int numBytes) throws IOException
    {
+      if (numBytes > m_data.length - m_ptr)
+         throw new EOFException ();
       byte[] ret = new byte[numBytes];
       for (int ii=0; ii < numBytes; ++ii)
          ret[ii] = (byte) getNextByte ();
