@@ -353,7 +353,7 @@ public class LEVector implements Cloneable,Serializable
     public synchronized void removeAllElements ()
     {
         m_count = 0;
-        m_capacity = m_increment;
+        m_capacity = m_elements.length;
         for (int ii= 0; ii < m_capacity; ii++)
             m_elements[ii] = null;
     }
