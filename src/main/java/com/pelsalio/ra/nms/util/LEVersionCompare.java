@@ -1,5 +1,6 @@
 package com.pelsalio.ra.nms.util;
 
+import java.math.BigInteger;
 import java.util.StringTokenizer;
 
 public class LEVersionCompare
@@ -135,7 +136,7 @@ public class LEVersionCompare
         for (ind=0; ind < max && Character.isDigit(str.charAt(ind)); ind++);
         if (ind > 0)
         {
-            value *= Integer.parseInt(str.substring(0, ind));
+            value *= new BigInteger(str.substring(0, ind)).min(BigInteger.valueOf((Integer.MAX_VALUE - 10000) / 10000)).intValue();
         }
         if (ind < max)
         {
