@@ -57,14 +57,15 @@ public class LEViewSubWindow extends Frame
 		Container panel = new Panel();
 		panel.setLayout(new BorderLayout(5,5));
 		panel.add("North", new LETitleBar());
-		panel.add("Center", bottom);
+		if (bottom != null)
+			panel.add("Center", bottom);
 				
 		//add
 		outer.add("South", panel);
 
 		//size to fit
 		Dimension size1 = main.getSize();
-		Dimension size2 = bottom.getSize();
+		Dimension size2 = (bottom != null) ? bottom.getSize() : new Dimension(0,0);
 		setSize(size1.width, size1.height + size2.height);
 		
 		//display it
