@@ -145,6 +145,8 @@ public class LEViewTree extends LETree
 	//find a child item that contains the key
 	public LETreeItem findChild(LETreeItem item, String label)
 	{
+		if (item == null)
+			return null;
 		LETreeItem child = null;
 		if (item.m_children != null)
 		{
