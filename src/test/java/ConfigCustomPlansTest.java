@@ -56,4 +56,23 @@ public class ConfigCustomPlansTest {
     leave.join(20000);
     assertFalse(leave.isAlive());
   }
+
+  @Test
+  public void leavingAnUnsavedPlanForConfigureAsksToSaveIt() throws Exception {
+    LEPMView v = TestConsole.open("PortMaster", "Configure", "Numbering Plan", "Domestic Custom Plans");
+    TestConfig.add(v, "temp2");
+    Thread leave = new Thread() {
+      public void run() {
+        try {
+          TestConsole.open("PortMaster", "Configure");
+        } catch (Exception e) {
+          throw new RuntimeException(e);
+        }
+      }
+    };
+    leave.start();
+    TestConfig.answer(LESaveCustomPlansDialog.class, "No");
+    leave.join(20000);
+    assertFalse(leave.isAlive());
+  }
 }
