@@ -42,4 +42,22 @@ public class MonitorSessionsTest {
     assertTrue(TestMonitor.gone(v, 2, "alice"));
     assertFalse(TestDevice.get("PM-3").device().run("show sessions").contains("alice"));
   }
+
+  @Test
+  public void afterResetPortTheUsersBelowKeepTheirPorts() throws Exception {
+    standin.PortMaster p = TestDevice.startAt("127.0.4.40", "PM-3");   // its own: tom on S0 ends here
+    p.setSpeed(30);
+    standin.Device d = p.device();
+    d.run("add user zed");   // a third session, on S6
+    d.run("save all");
+    d.boot();
+    LEPortMaster pm = TestConsole.login("127.0.4.40");
+    LEMonUsersNewView v = (LEMonUsersNewView)TestMonitor.open(pm, "pm", "monitor", "mon_users");
+    assertEquals("S6", v.getCellString(TestMonitor.row(v, 2, "zed"), 3));
+    v.selectRow(TestMonitor.row(v, 2, "tom"), true);
+    TestMonitor.press(v.getBottomPanel(), "Reset Port");
+    Thread.sleep(3000);   // more messages from the device land on the rows
+    assertEquals("S3", v.getCellString(TestMonitor.row(v, 2, "alice"), 3));
+    assertEquals("S6", v.getCellString(TestMonitor.row(v, 2, "zed"), 3));
+  }
 }

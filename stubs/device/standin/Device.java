@@ -133,7 +133,7 @@ public class Device {
   }
 
   /** Comes back from a reboot with the saved state; unsaved changes are lost. */
-  synchronized void boot() {
+  public synchronized void boot() {
     config = copy(savedConfig);
     other = new ArrayList<>(savedOther);
     rootPassword = savedPassword;
