@@ -318,7 +318,7 @@ public class LEMonUsersNewView extends LEMonitorDetailPanel {
         }
     }
 
-    void removeRow( int row ) {
+    synchronized void removeRow( int row ) {
         deleteRow( row );
         rebuildRowKeys();
     }
