@@ -212,6 +212,14 @@ public class MonitorTablesTest {
   }
 
   @Test
+  public void totalsResetCountersRightAfterOpening() throws Exception {
+    LEMonTotalsView v = (LEMonTotalsView)TestMonitor.open(s_pm, "pm", "monitor", "totals");
+    TestMonitor.press(v.getBottomPanel(), "Reset Counters");
+    assertTrue(v.m_time.getText(), v.m_time.getText().startsWith("Last Reset: "));
+    assertEquals("0", v.m_lineList.getCellString(0, 6));
+  }
+
+  @Test
   public void resetRestoreCountersAndNewWindow() throws Exception {
     LEMonitorPanel v = open("pm", "monitor", "modems");
     int r = TestMonitor.row(v, 2, "M3");
