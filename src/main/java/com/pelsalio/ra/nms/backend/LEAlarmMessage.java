@@ -118,7 +118,7 @@ public class LEAlarmMessage extends LEEntityMessage implements Serializable {
             } else {
                 pos = s.indexOf("days");
                 if (pos > -1) {
-                    m_time = Integer.parseInt(s.substring(0,pos)) * 1440;
+                    m_time = Integer.parseInt(s.substring(0,pos).trim()) * 1440;
                 } else {
                     m_time = Integer.parseInt(s);
                 }
