@@ -1,3 +1,4 @@
+import com.pelsalio.ra.nms.model.LEPMConnectionFacade;
 import com.pelsalio.ra.nms.model.LEPortMaster;
 import com.pelsalio.ra.nms.util.LEUUEncoder;
 
@@ -35,6 +36,27 @@ public class UpgradeTest {
     Maintain device = TestDevice.get("PM-3").device().maintain;
     assertEquals("comos", device.lastFile);
     assertEquals(3000, device.lastSize);
+  }
+
+  @Test
+  public void aTextImageWithACutLineEndsTheUpgradeMode() throws Exception {
+    byte[] image = image("4.2.8", 3000), line = new byte[80];
+    StringBuffer text = new StringBuffer("# ComOS 4.2.8\nfile comos\n");
+    for (int i = 0; i < image.length; i += 45) {
+      byte[] part = new byte[45];
+      System.arraycopy(image, i, part, 0, Math.min(45, image.length - i));
+      int n = LEUUEncoder.UUEncode(part, line, Math.min(45, image.length - i));
+      // one line lost its last characters, as an editor or mailer stripping trailing blanks leaves it
+      text.append(new String(line, 0, i == 450 ? n - 10 : n)).append('\n');
+    }
+    LEUpgradeView v = (LEUpgradeView)TestConsole.open("PortMaster", "Maintain", "Upgrade");
+    v.m_path.setText(file(text.append("end\n").toString().getBytes()).getPath());
+    v.m_reboot.setState(false);
+    TestMonitor.press(v.getBottomPanel(), "Upgrade");
+    assertNotNull(TestConsole.errorText(15000));
+    for (int i = 0; i < 300 && !v.m_upgrade.isEnabled(); i++)
+      Thread.sleep(50);
+    assertFalse(((LEPMConnectionFacade)s_pm.getConnectionFacade()).isUpgrading());
   }
 
   @Test
