@@ -96,6 +96,12 @@ public class MonitorTablesTest {
   }
 
   @Test
+  public void anAlarmDaysOldShowsItsAge() throws Exception {
+    LEMonitorPanel v = open("pm", "monitor", "alarms");
+    assertEquals("2 days", v.getCellString(TestMonitor.row(v, 1, "Modem M7 failed diagnostics"), 3));
+  }
+
+  @Test
   public void natSessions() throws Exception {
     LEMonitorPanel v = open("pm", "monitor", "nat_sess");
     int r = TestMonitor.row(v, 1, "2");

@@ -28,7 +28,7 @@ public class Sim {
   final Map<String, String[]> conns = new LinkedHashMap<>();
   /** ip -> {mac, "Static"|"Dynamic"} */
   final Map<String, String[]> bindings = new LinkedHashMap<>();
-  /** id -> {text, severity} */
+  /** id -> {text, severity[, time]} */
   final Map<String, String[]> alarms = new LinkedHashMap<>();
 
   Sim(Device d) {
@@ -45,7 +45,7 @@ public class Sim {
     bindings.put("10.1.2.10", new String[] {"00:c0:05:11:22:0a", "Dynamic"});
     bindings.put("10.1.2.11", new String[] {"00:c0:05:11:22:0b", "Dynamic"});
     alarms.put("101", new String[] {"Line 1 yellow alarm", "Major"});
-    alarms.put("102", new String[] {"Modem M7 failed diagnostics", "Minor"});
+    alarms.put("102", new String[] {"Modem M7 failed diagnostics", "Minor", "2 days"});
     if (d.chassis) alarms.put("103", new String[] {"Power supply bottom removed", "Critical"});
   }
 
@@ -294,7 +294,7 @@ public class Sim {
     List<String> l = new ArrayList<>();
     long t = secs();
     synchronized (d) {
-      alarms.forEach((id, a) -> l.add(rec(ALARMS, id, 58, hm(t + 3600), 59, "Current", 60, a[0], 61, a[1],
+      alarms.forEach((id, a) -> l.add(rec(ALARMS, id, 58, a.length > 2 ? a[2] : hm(t + 3600), 59, "Current", 60, a[0], 61, a[1],
           62, id.equals("101") ? 1 + t / 60 : 1)));
     }
     return l;
