@@ -96,6 +96,7 @@ public class LEDBLoginUsersForm extends LETableForm
                 new LECmdErrorDialog(LEUiUtils.GetBaseFrame(),
                                      portMaster.getConnectionFacade(),
                                      errors);
+                return null;
             }
 
             addEntry(portMaster.getDescription(), table, m_addName);
