@@ -94,6 +94,7 @@ public class LEDBNetUsersForm extends LETableForm
                 new LECmdErrorDialog(LEUiUtils.GetBaseFrame(),
                                      portMaster.getConnectionFacade(),
                                      errors);
+                return null;
             }
 
             addEntry(portMaster.getDescription(), table, m_addName);
