@@ -83,6 +83,7 @@ public class LEDLCITableForm extends LETableForm
 		new LECmdErrorDialog(LEUiUtils.GetBaseFrame(),
 				     portMaster.getConnectionFacade(),
 				     errors);
+		return null;
 	    }
 
 	    addEntry(portMaster.getDescription(), table, m_number);
