@@ -88,6 +88,7 @@ public class LENetUsersForm
 				new LECmdErrorDialog(LEUiUtils.GetBaseFrame(),
 									 master.getConnectionFacade(),
 									 error);
+				return null;
 			}
 			
 			addEntry(
