@@ -47,6 +47,7 @@ public class LEOSPFAreasForm extends LETableForm {
 	    if (v != null) {
 		LECmdErrorDialog dlg = new LECmdErrorDialog(LEUiUtils.GetBaseFrame(),
 			pm.getConnectionFacade(), v);
+		return null;
 	    }
 	    addEntry(pm.getDescription(), areas, m_addArea);
 	    newEntry = new LENewEntry(pm, areas, m_addArea);
