@@ -64,6 +64,7 @@ public class LEProxySAsForm extends LETableForm {
 					new LECmdErrorDialog(LEUiUtils.GetBaseFrame(),
 							     pm.getConnectionFacade(),
 							     cmds);
+					return null;
 				}
 				addEntry(pm.getDescription(), psas, m_addName); 
 				ne = new LENewEntry(pm, psas, m_addName);
