@@ -299,6 +299,7 @@ public class LEConfigForm extends LEScrollPanel implements LEForm {
 				if (panel != null) {
 					comp[i][j] = panel.getFormComponent(tag);
 					if (m_listener != null && comp[i][j] instanceof Button) {
+						((Button)comp[i][j]).removeActionListener(m_listener);
 						((Button)comp[i][j]).addActionListener(m_listener);
 						m_tags.put(comp[i][j], tag);
 					}
