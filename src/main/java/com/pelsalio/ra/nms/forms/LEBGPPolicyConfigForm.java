@@ -106,6 +106,7 @@ public class LEBGPPolicyConfigForm extends LEConfigForm {
 
 					// Add tag to indicate which key this is
 					if (m_listener != null && comps[row][j] instanceof Button) {
+						((Button) comps[row][j]).removeActionListener(m_listener);
 						((Button) comps[row][j]).addActionListener(m_listener);
 						m_tags.put(comps[row][j], key);
 					}
