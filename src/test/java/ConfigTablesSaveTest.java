@@ -1,4 +1,5 @@
 import com.pelsalio.ra.nms.forms.LEAddDialog;
+import com.pelsalio.ra.nms.forms.LECmdErrorDialog;
 import com.pelsalio.ra.nms.forms.LERebootDialog;
 import com.pelsalio.ra.nms.forms.LEResetConfigDialog;
 import com.pelsalio.ra.nms.forms.LESaveConfigDialog;
@@ -98,6 +99,20 @@ public class ConfigTablesSaveTest {
     location = TestConsole.open("PortMaster", "Configure", "Locations", "office");
     LEPMView dlcis = TestConfig.go(location.getMainPanel(), "IP DLCIs...");
     assertEquals("10.2.0.9", TestConfig.readBack(dlcis, "17", "10.2.0.9"));
+  }
+
+  @Test
+  public void aDlciTheDeviceRefusesOpensNoPageForIt() throws Exception {
+    TestConfig.addAndGo(TestConsole.open("PortMaster", "Configure", "Locations"), "branch");
+    LEPMView location = TestConsole.open("PortMaster", "Configure", "Locations", "branch");
+    LEPMView dlcis = TestConfig.go(location.getMainPanel(), "IP DLCIs...");
+    TestDevice.get("PM-3").device().run("delete location branch");   // gone from the device meanwhile
+    TestConfig.click(dlcis.getBottomPanel(), "Add...");
+    TestConfig.fill(TestConsole.window(LEAddDialog.class, 10000), "18", "10.2.0.10");
+    TestConfig.answer(LEAddDialog.class, "OK");
+    TestConfig.answer(LECmdErrorDialog.class, "Done");
+    TestConfig.idle(dlcis);
+    assertSame(dlcis, TestConsole.start().m_view);
   }
 
   @Test
