@@ -421,6 +421,11 @@ These config key numbers match the numbers used in the DSS.
 			makeIPSecProfileCommand(cmds,m_name,IPSEC_ACTIVE_PROFILE,IPSEC_ACTIVE_PROFILE);
 		}
 
+		if ((all_keys) || (keys.contains(IPSEC_PASSIVE_PROFILE)))
+		{
+			makeIPSecProfileCommand(cmds,m_name,IPSEC_PASSIVE_PROFILE,IPSEC_PASSIVE_PROFILE);
+		}
+
 		if ((all_keys) || (keys.contains(IPSEC_PDA)))
 		{
 			makeIPSecPDACommand(cmds,m_name,IPSEC_PDA,IPSEC_PDA);
