@@ -64,8 +64,11 @@ public class LEBindings extends LETable {
 			remove(ipaddress);
 
 			ret = m_facade.execute("save all");
-			if(ret.getStatus() == false)
+			if(ret.getStatus() == false) {
+				errors = new LEVector();
+				errors.addElement(ret);
 				refresh();
+			}
 		}
 		else {
 			errors = new LEVector();
