@@ -72,6 +72,18 @@ public class ConfigPortsTest {
          "255.255.0.0");
   }
 
+  /** The passive IPsec profile (502) of an async port, an ISDN port and an Ethernet is saved and read back. */
+  @Test
+  public void ipsecPassiveProfilesOfPortsAndEthernetsAreSaved() throws Exception {
+    String[][] pages = {{"Ports", "Asynchronous Ports", "C0"}, {"Ports", "ISDN Ports", "S1"}, {"Ethernet Interfaces", null, "ether0"}};
+    for (String[] p : pages) {
+      TestDevice.get("PM-3").device().run("set " + p[2] + " ipsec passive-profile vpn0");
+      LEPMView table = p[1] == null ? TestConsole.open("PortMaster", "Configure", p[0]) : TestConsole.open("PortMaster", "Configure", p[0], p[1]);
+      TestConfig.run(table, "Refresh");
+      edit(table, p[2], "IPSec Passive Profile", "vpn0", "vpn1");
+    }
+  }
+
   @Test
   public void modemsAreTakenOutOfService() throws Exception {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "Modems");
