@@ -39,6 +39,22 @@ public class ConfigTablesTest {
   }
 
   @Test
+  public void hostsThatTakeMoreThanOnePacketAreAllShown() throws Exception {
+    for (int i = 1; i <= 60; i++)
+      TestDevice.get("PM-3").device().run("add host 10.0.1." + i + " h" + i);
+    try {
+      LEPMView v = TestConsole.open("PortMaster", "Configure", "Hosts");
+      TestConfig.run(v, "Refresh");
+      LEOptMultiList t = TestConfig.table(v.getMainPanel());
+      assertTrue(TestMonitor.row(t, 2, "h60") >= 0);
+      assertTrue(TestMonitor.row(t, 2, "h1") >= 0);
+    } finally {
+      for (int i = 1; i <= 60; i++)
+        TestDevice.get("PM-3").device().run("delete host h" + i);
+    }
+  }
+
+  @Test
   public void copyAndPasteMoveAnEntryToAnotherDevice() throws Exception {
     LEPortMaster portMaster4 = TestConsole.connect("PM-4");
     LEPMView v = TestConsole.open("PortMaster", "Configure", "Modem Table");
