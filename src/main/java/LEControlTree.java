@@ -318,6 +318,7 @@ public class LEControlTree extends LEViewTree
 	LETreeItem findChild( LETreeItem parent, LEConfig config, String tag, String label )
 		{
 		LETreeItem rv = null;
+		if( parent == null ) return( null );
 		
 		// try to locate the tag
 		if( parent.m_children != null )
