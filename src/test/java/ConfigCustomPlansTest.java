@@ -39,6 +39,16 @@ public class ConfigCustomPlansTest {
   }
 
   @Test
+  public void aRangePrefixTakesItsDashAndBrackets() throws Exception {
+    LEPMView v = TestConsole.open("PortMaster", "Configure", "Numbering Plan");
+    TextComponent f = (TextComponent)TestConfig.find(TestConfig.field(v.getMainPanel(), "Trunk Code", 0), TextComponent.class);
+    TestConfig.type(f, "");
+    TestConfig.keys(f, "9[1-3]");
+    assertEquals("9[1-3]", f.getText());
+    TestConfig.save(v);
+  }
+
+  @Test
   public void leavingAnUnsavedPlanAsksToSaveIt() throws Exception {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "Numbering Plan", "Domestic Custom Plans");
     TestConfig.add(v, "temp");
