@@ -6,7 +6,11 @@ import com.pelsalio.ra.nms.ui.LEOptMultiList;
 import java.awt.Choice;
 import java.awt.Component;
 import java.awt.TextField;
+import java.awt.EventQueue;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.KeyEvent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -93,6 +97,25 @@ public class ConfigUsersTest {
     assertEquals("pass1234", ((TextField)password).getText());
     TestConfig.click(user.getBottomPanel(), "Save...");
     assertTrue(TestConsole.labels(TestConsole.window(LESaveConfigDialog.class, 10000)).contains("pass1234"));
+    TestConfig.answer(LESaveConfigDialog.class, "OK");
+    TestConfig.idle(user);
+  }
+
+  @Test
+  public void aPastedPasswordIsTheOneSaved() throws Exception {
+    LEPMView user = TestConfig.addAndGo(users("Login Users..."), "paster");
+    final Component password = TestConfig.field(user.getMainPanel(), "Password", 0);
+    Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("paste123"), null);
+    EventQueue.invokeAndWait(new Runnable() {
+      public void run() {
+        password.dispatchEvent(new KeyEvent(password, KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_V, (char)22));
+        password.dispatchEvent(new KeyEvent(password, KeyEvent.KEY_TYPED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_UNDEFINED, (char)22));
+        password.dispatchEvent(new KeyEvent(password, KeyEvent.KEY_RELEASED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_V, (char)22));
+      }
+    });
+    assertEquals("paste123", ((TextField)password).getText());
+    TestConfig.click(user.getBottomPanel(), "Save...");
+    assertTrue(TestConsole.labels(TestConsole.window(LESaveConfigDialog.class, 10000)).contains("paste123"));
     TestConfig.answer(LESaveConfigDialog.class, "OK");
     TestConfig.idle(user);
   }
