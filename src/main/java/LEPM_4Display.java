@@ -746,21 +746,21 @@ public class LEPM_4Display implements LEMonitorDisplay, LEAMObserver, ImageObser
         }
         // get used
         int used = 0;
-        int stuff = message.getISDNCount();
-        if ( stuff > 0 ) {
-            used += stuff;
+        int count = message.getISDNCount();
+        if ( count > 0 ) {
+            used += count;
         }
-        stuff = message.get56KCount();
-        if ( stuff > 0 ) {
-            used += stuff;
+        count = message.get56KCount();
+        if ( count > 0 ) {
+            used += count;
         }
-        stuff = message.getV34Count();
-        if ( stuff > 0 ) {
-            used += stuff;
+        count = message.getV34Count();
+        if ( count > 0 ) {
+            used += count;
         }
-        stuff = message.getOtherCount();
-        if ( stuff > 0 ) {
-            used += stuff;
+        count = message.getOtherCount();
+        if ( count > 0 ) {
+            used += count;
         }
         // compute percentage
         m_sessions[board] = (int)((((double)used / total) * 100) / 2);

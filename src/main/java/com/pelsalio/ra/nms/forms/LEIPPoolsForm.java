@@ -147,16 +147,16 @@ public class LEIPPoolsForm
 
     void delete( LEPortMaster pm, LETable table, String name )
     {
-        LEIPPools filters;
+        LEIPPools pools;
 
         if ( table instanceof LEIPPools ) {
-            filters = (LEIPPools)table;
+            pools = (LEIPPools)table;
         }
         else {
             return;
         }
 
-        LEVector response = filters.delete( name );
+        LEVector response = pools.delete( name );
 
         if ( response != null )
         {

@@ -15,13 +15,13 @@ public class LEIPSecConfigPanel extends LEConfigPanel {
 		super(facade, context);
 	}
 
-	void checkDependencies(Component comp, LEDataSpec strain) {
-		Enumeration keys = strain.getAttributes().keys();
+	void checkDependencies(Component comp, LEDataSpec spec) {
+		Enumeration keys = spec.getAttributes().keys();
 		boolean enable = true;
 		while(enable && keys.hasMoreElements()) {
 			String key = (String)keys.nextElement();
 			if(key.length() > 1 && key.charAt(0) == '#' ) {
-				Object value = strain.getAttribute(key);
+				Object value = spec.getAttribute(key);
 				String attr = key.substring(1);
 				Component c = (Component)m_comps.get(attr);
 

@@ -118,8 +118,8 @@ public class LENetUsersForm
 			return;
 		}
 		
-		LENetUsers natmaps = (LENetUsers) table;
-		LEVector error = natmaps.delete(key);		
+		LENetUsers users = (LENetUsers) table;
+		LEVector error = users.delete(key);		
 		if ( error != null) 	
 			new LECmdErrorDialog(
 				LEUiUtils.GetBaseFrame(),

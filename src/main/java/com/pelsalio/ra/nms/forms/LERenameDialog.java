@@ -30,12 +30,12 @@ public class LERenameDialog extends Dialog implements ActionListener {
 		super(frame, ("Rename ")+schema.getDescription(), true);
 		setLayout(new BorderLayout());
 		Component[][] c = new Component[2][2];
-		String foo = schema.getDescription();
+		String desc = schema.getDescription();
 		Font bold = LEFont.getBoldFont();
-		c[0][0] = new Label("Old "+foo+":");
+		c[0][0] = new Label("Old "+desc+":");
 		c[0][0].setFont(bold);
 		c[0][1] = new Label(oldname);
-		c[1][0] = new Label("New "+foo+":");
+		c[1][0] = new Label("New "+desc+":");
 		c[1][0].setFont(bold);
 		m_comp = LEFormLineFactory.BuildFormLine(null, null, null, schema);
 		c[1][1] = m_comp;

@@ -121,8 +121,8 @@ public class LESaveConfigDialog extends Dialog implements ActionListener {
 			int numSaves = 0;
 			for (i = 0; i < n; i++) {
 				String key = (String) m_keys.elementAt(i);
-				Checkbox foo = (Checkbox) m_matrix.getComponent(i, 0);
-				if (foo.getState()) {
+				Checkbox save = (Checkbox) m_matrix.getComponent(i, 0);
+				if (save.getState()) {
 					config.set(key, ((Label) m_matrix.getComponent(i, 2)).getText());
 					if (config.requiresReboot(key)) reboot = true;
 					else if (config.requiresPowerCycle(key)) cycle = true;

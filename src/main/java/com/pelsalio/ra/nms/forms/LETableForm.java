@@ -70,26 +70,26 @@ public class LETableForm extends LEOptMultiList implements LEForm, LEObserver {
         m_context = context;
         m_platform = platform;
 
-        LEDataSpec scum = null;
+        LEDataSpec contextSpec = null;
         String keydesc = BLANK;	// The description of the table's key as supplied by the data spec.
         boolean simple = false;
 
         try {
-            scum = LEDataSpecFactory.GetSpec(m_platform);
+            contextSpec = LEDataSpecFactory.GetSpec(m_platform);
             int limit = m_context.size();
             for(int i=0; i<limit; i++) {
-                scum = scum.getSpecFor((String) m_context.elementAt(i));
+                contextSpec = contextSpec.getSpecFor((String) m_context.elementAt(i));
             }
             // We are in the context of the table.
-            // Get the key information from the scum.
-            LEDataSpec kruft = scum.getSpecFor("key");
-            if (kruft.getAttribute(LEAttributes.READONLY) != null) {
+            // Get the key information from the contextSpec.
+            LEDataSpec fieldSpec = contextSpec.getSpecFor("key");
+            if (fieldSpec.getAttribute(LEAttributes.READONLY) != null) {
                 m_keyReadonly = true;
             }
-            keydesc = kruft.getDescription();
+            keydesc = fieldSpec.getDescription();
             // Now, get the description of the entry.
-            scum = scum.getSpecFor("entry");
-            LEVector specs = scum.getAllSpecs();
+            contextSpec = contextSpec.getSpecFor("entry");
+            LEVector specs = contextSpec.getAllSpecs();
             if (specs == null) {
                 // There is just the entry, so make it the tag.
                 m_tags.addElement("entry");
@@ -102,11 +102,11 @@ public class LETableForm extends LEOptMultiList implements LEForm, LEObserver {
                 // displayed in the form.
                 int cnt = specs.size();
                 for (int i=0; i<cnt; i++) {
-                    kruft = (LEDataSpec) specs.elementAt(i);
-                    if (kruft.getAllSpecs() == null && 
-                            kruft.getAttribute(LEAttributes.WRITEONLY) == null &&
-                            kruft.getAttribute(LEAttributes.INVISIBLE) == null) {
-                        m_tags.addElement(kruft.getTag()); 
+                    fieldSpec = (LEDataSpec) specs.elementAt(i);
+                    if (fieldSpec.getAllSpecs() == null && 
+                            fieldSpec.getAttribute(LEAttributes.WRITEONLY) == null &&
+                            fieldSpec.getAttribute(LEAttributes.INVISIBLE) == null) {
+                        m_tags.addElement(fieldSpec.getTag()); 
                     } 
                 }    
             }
@@ -126,10 +126,10 @@ public class LETableForm extends LEOptMultiList implements LEForm, LEObserver {
         
         for(int i=0; i<m_cols; i++) {
             if (simple == true) {
-                spec = scum;
+                spec = contextSpec;
             }
             else {
-		        spec = scum.getSpecFor((String) m_tags.elementAt(i));
+		        spec = contextSpec.getSpecFor((String) m_tags.elementAt(i));
             }
             titles[i+2] = spec.getDescription();
         }
@@ -253,10 +253,10 @@ public class LETableForm extends LEOptMultiList implements LEForm, LEObserver {
      *         no entry was added.
      */
     public LEVector add() {
-        LEVector cube = new LEVector();
+        LEVector newEntries = new LEVector();
         if (LEAppInfo.DemoMode()) {
             new LEErrorDialog(LEUiUtils.GetBaseFrame(), "This feature is disabled in demo mode.");
-            return cube;
+            return newEntries;
         }
 		LETable table;
   		int cnt = 0;
@@ -275,11 +275,11 @@ public class LETableForm extends LEOptMultiList implements LEForm, LEObserver {
   		    }
   		}
   		if (cnt == 0) {
-  		    return cube;
+  		    return newEntries;
   		}
   		// Add the new entry.
 	    if (addNewEntry(keySpec, entrySpec) == false) {
-	        return cube;
+	        return newEntries;
 	    } 
 		LEVector pms = determinePMs("Add");
 		if (pms != null) {
@@ -289,13 +289,13 @@ public class LETableForm extends LEOptMultiList implements LEForm, LEObserver {
 			for (int i=0; i<cnt; i++) {
   			    newEntry = addNewEntryTo((LEPortMaster) pms.elementAt(i));
   			    if (newEntry != null) {
-  			        cube.addElement(newEntry);
+  			        newEntries.addElement(newEntry);
   			    }
 			}
             status.hideStatus();
 			repaint();
   		}
-		return cube;
+		return newEntries;
     }
     /**
      * Deletes the entries on the associated Port Master's.
@@ -560,11 +560,11 @@ public class LETableForm extends LEOptMultiList implements LEForm, LEObserver {
         LETable table = null;
         LEConfig config = pm;
         int cnt = m_context.size();
-        Object scum;
+        Object child;
         for(int i=0; config != null && i<cnt; i++) {
-            scum = config.get((String) m_context.elementAt(i));
-            if (scum instanceof LEConfig) {
-                config = (LEConfig) scum;
+            child = config.get((String) m_context.elementAt(i));
+            if (child instanceof LEConfig) {
+                config = (LEConfig) child;
             }
             else {
                 config = null;

@@ -177,8 +177,8 @@ public class LEAsyncPort extends LEPort
     return s_keys;
   }
 
-  public LEAsyncPort( LEConnectionFacade owner, String station, String slot )
-  { super( owner, station, slot );
+  public LEAsyncPort( LEConnectionFacade facade, String board, String name )
+  { super( facade, board, name );
   }
 
   public Object clone()

@@ -2,8 +2,8 @@ package com.pelsalio.ra.nms.model;
 
 public class LEAsyncPorts extends LETable
 {
-  public LEAsyncPorts( LEConnectionFacade owner, String id )
-  { super( owner, id );
+  public LEAsyncPorts( LEConnectionFacade facade, String board )
+  { super( facade, board );
   }
 
   public Object clone()

@@ -8,9 +8,9 @@ public class LEDomCustomPlans extends LECustomPlans
    public static final  String RESET_DOM_CUST = "reset custom dom";
    public static final  String SAVE_DOM_CUST  = "save custom dom";
    
-   public LEDomCustomPlans(LEConnectionFacade facade, String name, String key )
+   public LEDomCustomPlans(LEConnectionFacade facade, String board, String key )
    {
-      super(facade, name, key);
+      super(facade, board, key);
    }
    
    public Object clone()

@@ -8,8 +8,8 @@ public class LEIntlCustomPlans extends LECustomPlans {
 	public final static String RESET_INTL_CUST = "reset custom intl";
 	public final static String SAVE_INTL_CUST = "save custom intl";
 
-	public LEIntlCustomPlans(LEConnectionFacade facade, String name, String key) {
-		super(facade, name, key);
+	public LEIntlCustomPlans(LEConnectionFacade facade, String board, String key) {
+		super(facade, board, key);
 	}
 
 	public Object clone() {

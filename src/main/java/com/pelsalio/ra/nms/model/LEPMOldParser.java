@@ -1022,7 +1022,7 @@ public class LEPMOldParser
             if (usertype.equals(USER_TYPE_NET)) {
                 LENetUsers netusers = (LENetUsers) users.getConfig("netuser");
                 LENetUser user = (LENetUser) netusers.getConfig(username);
-                String personal = tok.getNextQuotedString();
+                String ipAddress = tok.getNextQuotedString();
                 user.setField("15", tok.getNextQuotedString());
                 int options = tok.getNextInt();
 
@@ -1030,15 +1030,15 @@ public class LEPMOldParser
                     destination = "negotiated";
                 } else if ((options & USER_OPT_IP_ASSIGNED) != 0) {
                     destination = "assigned";
-                } else if (personal.equals(USER_IP_NEGOTIATED)) {
+                } else if (ipAddress.equals(USER_IP_NEGOTIATED)) {
                     destination = "negotiated";
-                } else if (personal.equals(USER_IP_ASSIGNED)) {
+                } else if (ipAddress.equals(USER_IP_ASSIGNED)) {
                     destination = "assigned";
                 } else {
                     destination = "specified";
                 }
                 user.setField("destination", destination);
-                user.setField("IPAddress", personal);
+                user.setField("IPAddress", ipAddress);
                 if ((options & USER_OPT_ROUTE) != 0) {
                     broad = true;
                 }

@@ -22,9 +22,9 @@ public class LEPriCustomPlans extends LECustomPlans
      * Constructor.
      * @param facade A dialable facade that can connect to a NMS.
      */
-    public LEPriCustomPlans(LEConnectionFacade facade, String name, String key)
+    public LEPriCustomPlans(LEConnectionFacade facade, String board, String key)
     {
-	    super(facade, name, key);
+	    super(facade, board, key);
     }
     
     /**

@@ -208,17 +208,17 @@ public class LEMultiList extends Canvas
     return totalArea();
   }
 
-  public void setEnabled(boolean boo)
+  public void setEnabled(boolean enabled)
   {
-    if(boo)
+    if(enabled)
     {
       m_disabled = false;
       redraw();
-      super.setEnabled(boo);
+      super.setEnabled(enabled);
     }
     else
     {
-      super.setEnabled(boo);
+      super.setEnabled(enabled);
       m_disabled = true;
       redraw();
     }
@@ -227,10 +227,10 @@ public class LEMultiList extends Canvas
   //***** Sortable *****
 
   // set whether column is sortable
-  public void setSortable(int col, boolean boo)
+  public void setSortable(int col, boolean sortable)
   {
     if(col < m_cols)
-      m_sortable[col] = boo;
+      m_sortable[col] = sortable;
   }
 
   // set Sort Object
@@ -537,9 +537,9 @@ public class LEMultiList extends Canvas
     redraw();
   }
 
-  public void setMultipleSelect(boolean boo)
+  public void setMultipleSelect(boolean multiSelect)
   {
-    m_multiSelect = boo;
+    m_multiSelect = multiSelect;
   }
 
   public void setMinDisplayRows(int rows)
@@ -547,9 +547,9 @@ public class LEMultiList extends Canvas
     m_minDisplayRows = rows;
   }
 
-  public void showGrid(boolean boo)
+  public void showGrid(boolean show)
   {
-    m_grid = boo;
+    m_grid = show;
     m_changed = true;
   }
 
