@@ -24,8 +24,8 @@ public class LEAlarmMessage extends LEEntityMessage implements Serializable {
     public static final String OS_SENDING_TICKS = "4.1b10";
     public static final int    TICKS_PER_MINUTE = 1092;
 
-    public LEAlarmMessage(String id, int slot, String data) {
-        super(id, slot, data);
+    public LEAlarmMessage(String id, int req, String name) {
+        super(id, req, name);
         m_messageType = LEAlarmFactory.ALARM;
     }
 

@@ -9,8 +9,8 @@ public class LEAsyncCmdMessage extends LEEntityMessage
 
     StringBuffer   m_msg;
 
-    public LEAsyncCmdMessage (String resourceID, int key, String adminGroup) {
-        super(resourceID, key, adminGroup);
+    public LEAsyncCmdMessage (String id, int req, String name) {
+        super(id, req, name);
         m_messageType = "ASYNC";
         m_msg = new StringBuffer();
     }

@@ -18,8 +18,8 @@ public class LECalledNumSummaryMessage extends LEEntityMessage
     int m_other = -1;
     String m_calledNo = "";
     
-    public LECalledNumSummaryMessage (String resourceID, int key, String adminGroup) {
-        super(resourceID, key, adminGroup);
+    public LECalledNumSummaryMessage (String id, int req, String name) {
+        super(id, req, name);
         this.m_messageType = "MONITOR";
     }
 

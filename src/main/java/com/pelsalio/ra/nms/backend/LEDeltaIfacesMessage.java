@@ -17,9 +17,9 @@ public class LEDeltaIfacesMessage extends LEEntityMessage implements Serializabl
     boolean  m_inPktsChanged;
     boolean  m_outPktsChanged;
 
-	public LEDeltaIfacesMessage( String host, int brd, String inst )
+	public LEDeltaIfacesMessage( String id, int req, String name )
 	{
-		super( host, brd, inst );
+		super( id, req, name );
         m_inPktsChanged = false;
         m_outPktsChanged = false;
         m_messageType = LEDeltaFactory.DELTA;

@@ -21,9 +21,9 @@ public class LELogPortTermMessage extends LEEntityMessage
     int    m_input;
     int    m_output;
 
-    public LELogPortTermMessage(String msgid, int linkid, String admin)
+    public LELogPortTermMessage(String id, int req, String name)
     {
-        super(msgid, linkid, admin);
+        super(id, req, name);
         m_date = new Date(System.currentTimeMillis());
         m_messageType = "LOG";
     }

@@ -17,9 +17,9 @@ public class LELogUserLoginMessage extends LEEntityMessage
     String m_desc;
     Date   m_date = new Date(System.currentTimeMillis());
 
-    public LELogUserLoginMessage(String msgid, int linkid, String admin)
+    public LELogUserLoginMessage(String id, int req, String name)
     {
-        super(msgid, linkid, admin);
+        super(id, req, name);
         m_messageType = "LOG";
     }
 

@@ -10,9 +10,9 @@ public class LEMemorySummaryMessage extends LEEntityMessage
     long m_total = -1;
     long m_used = -1;
 
-    public LEMemorySummaryMessage(String msgid, int linkid, String admin)
+    public LEMemorySummaryMessage(String id, int req, String name)
     {
-        super(msgid, linkid, admin);
+        super(id, req, name);
         m_messageType = "MONITOR";
     }
 

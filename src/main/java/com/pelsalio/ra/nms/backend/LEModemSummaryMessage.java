@@ -17,9 +17,9 @@ public class LEModemSummaryMessage extends LEEntityMessage
     int m_established = -1;
     int m_bound = -1;
 
-    public LEModemSummaryMessage(String msgid, int linkid, String admin)
+    public LEModemSummaryMessage(String id, int req, String name)
     {
-        super(msgid, linkid, admin);
+        super(id, req, name);
         m_messageType = "MONITOR";
     }
 

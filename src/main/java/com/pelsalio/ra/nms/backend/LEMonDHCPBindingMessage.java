@@ -12,9 +12,9 @@ public class LEMonDHCPBindingMessage extends LEEntityMessage
     String m_lease;
     String m_bound;
 
-    public LEMonDHCPBindingMessage(String msgid, int linkid, String admin)
+    public LEMonDHCPBindingMessage(String id, int req, String name)
     {
-        super(msgid, linkid, admin);
+        super(id, req, name);
         m_messageType = "MONITOR";
     }
 

@@ -35,9 +35,9 @@ public class LEMonEnvMessage extends LEEntityMessage
     Hashtable m_boardtemp = new Hashtable(10);
     LEVector  m_boards = new LEVector(10);
 
-    public LEMonEnvMessage(String msgid, int linkid, String admin)
+    public LEMonEnvMessage(String id, int req, String name)
     {
-        super(msgid, linkid, admin);
+        super(id, req, name);
         m_messageType = "MONITOR";
     }
 

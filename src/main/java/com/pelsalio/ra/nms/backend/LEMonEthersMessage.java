@@ -24,9 +24,9 @@ public class LEMonEthersMessage extends LEEntityMessage
 
     long m_queue;
 
-    public LEMonEthersMessage(String msgid, int linkid, String admin)
+    public LEMonEthersMessage(String id, int req, String name)
     {
-        super(msgid, linkid, admin);
+        super(id, req, name);
         m_messageType = "MONITOR";
         m_inBytes = 0;
         m_outBytes = 0;

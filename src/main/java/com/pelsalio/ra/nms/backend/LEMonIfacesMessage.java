@@ -16,9 +16,9 @@ public class LEMonIfacesMessage extends LEEntityMessage
     int    m_resets;
     int    m_queue;
 
-    public LEMonIfacesMessage(String msgid, int linkid, String admin)
+    public LEMonIfacesMessage(String id, int req, String name)
     {
-        super(msgid, linkid, admin);
+        super(id, req, name);
         m_messageType = "MONITOR";
     }
 

@@ -19,9 +19,9 @@ public class LEMonL2TPSessionMessage extends LEEntityMessage
     String m_startTime = "";
     String m_idleTime = "";
 
-    public LEMonL2TPSessionMessage(String msgid, int linkid, String admin)
+    public LEMonL2TPSessionMessage(String id, int req, String name)
     {
-        super(msgid, linkid, admin);
+        super(id, req, name);
         m_messageType = "MONITOR";
         m_callId = "";
     }

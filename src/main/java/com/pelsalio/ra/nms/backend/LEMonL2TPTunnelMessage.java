@@ -13,9 +13,9 @@ public class LEMonL2TPTunnelMessage extends LEEntityMessage
     String m_tunnelEndPnt;
     int    m_numSessions;
 
-    public LEMonL2TPTunnelMessage(String msgid, int linkid, String admin)
+    public LEMonL2TPTunnelMessage(String id, int req, String name)
     {
-        super(msgid, linkid, admin);
+        super(id, req, name);
         m_messageType = "MONITOR";
         m_tunnelId = "";
     }

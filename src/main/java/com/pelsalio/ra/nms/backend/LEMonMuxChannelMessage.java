@@ -11,8 +11,8 @@ public class LEMonMuxChannelMessage
          extends LEEntityMessage
          implements java.io.Serializable {
 
-    public LEMonMuxChannelMessage (String board, int slot, String readCommunity) {
-		super (board, slot, readCommunity);
+    public LEMonMuxChannelMessage (String id, int req, String name) {
+		super (id, req, name);
 		m_messageType = "MONITOR";
 	}
 

@@ -25,8 +25,8 @@ public class LEMonMuxStatsMessage
     /**
      * MuxStats message constructor
      */
-    public LEMonMuxStatsMessage (String board, int board_code, String readCommunity) {
-		super (board, board_code, readCommunity);
+    public LEMonMuxStatsMessage (String id, int req, String name) {
+		super (id, req, name);
 		m_messageType = "MONITOR";
 	}
 

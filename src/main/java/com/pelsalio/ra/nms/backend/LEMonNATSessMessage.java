@@ -27,8 +27,8 @@ public class LEMonNATSessMessage
     /**
      * NATSess message constructor
      */
-    public LEMonNATSessMessage (String board, int board_code, String readCommunity) {
-		super (board, board_code, readCommunity);
+    public LEMonNATSessMessage (String id, int req, String name) {
+		super (id, req, name);
 		m_messageType = "MONITOR";
    	}
 

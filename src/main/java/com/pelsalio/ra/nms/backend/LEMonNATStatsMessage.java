@@ -24,8 +24,8 @@ public class LEMonNATStatsMessage
     int m_icmpErrs;
 
 
-    public LEMonNATStatsMessage (String board, int board_code, String readCommunity) {
-	super (board, board_code, readCommunity);
+    public LEMonNATStatsMessage (String id, int req, String name) {
+	super (id, req, name);
 	m_messageType = "MONITOR";
     }
 

@@ -19,8 +19,8 @@ public class LEMonNetConnMessage
 	String m_state = "";
 
 
-    public LEMonNetConnMessage (String board, int board_code, String readCommunity) {
-		super (board, board_code, readCommunity);
+    public LEMonNetConnMessage (String id, int req, String name) {
+		super (id, req, name);
 		m_messageType = "MONITOR";
 	}
 

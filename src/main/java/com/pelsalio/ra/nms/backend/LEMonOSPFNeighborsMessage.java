@@ -20,8 +20,8 @@ public class LEMonOSPFNeighborsMessage
     String m_md5id;
 
 
-    public LEMonOSPFNeighborsMessage (String board, int board_code, String readCommunity) {
-		super (board, board_code, readCommunity);
+    public LEMonOSPFNeighborsMessage (String id, int req, String name) {
+		super (id, req, name);
 		m_messageType = "MONITOR";
 	}
 

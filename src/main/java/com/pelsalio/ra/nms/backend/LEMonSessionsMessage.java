@@ -29,8 +29,8 @@ public class LEMonSessionsMessage
 	String m_l2tpSessionId = "";
 	int m_retrain;
 
-    public LEMonSessionsMessage(String board, int line, String readCommunity) {
-        super (board, line, readCommunity);
+    public LEMonSessionsMessage(String id, int req, String name) {
+        super (id, req, name);
         m_messageType = "MONITOR";
     }
 

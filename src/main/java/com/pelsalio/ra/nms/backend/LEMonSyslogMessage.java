@@ -13,8 +13,8 @@ public class LEMonSyslogMessage
     
     String m_facility;
 
-    public LEMonSyslogMessage(String board, int line, String readCommunity) {
-		super (board, line, readCommunity);
+    public LEMonSyslogMessage(String id, int req, String name) {
+		super (id, req, name);
 		m_messageType = "MONITOR";
 	}
 

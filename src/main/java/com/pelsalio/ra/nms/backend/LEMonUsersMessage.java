@@ -18,8 +18,8 @@ public class LEMonUsersMessage extends LEEntityMessage implements Serializable {
     int m_input;
     int m_output;
 
-    public LEMonUsersMessage(String name, int requestID, String data) {
-	super(name, requestID, data);
+    public LEMonUsersMessage(String id, int req, String name) {
+	super(id, req, name);
 	m_messageType = "MONITOR";
     }
 

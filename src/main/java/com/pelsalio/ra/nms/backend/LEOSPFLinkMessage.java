@@ -16,8 +16,8 @@ public class LEOSPFLinkMessage extends LEEntityMessage implements Serializable {
     String m_age;
     String m_netmask;
 
-    public LEOSPFLinkMessage(String name, int requestID, String data) {
-	super(name, requestID, data);
+    public LEOSPFLinkMessage(String id, int req, String name) {
+	super(id, req, name);
 	m_messageType = LEMonitorFactory.MONITOR;
     }
 

@@ -15,8 +15,8 @@ public class LEOSPFNeighborMessage extends LEEntityMessage implements Serializab
 	String m_authId;
 	String m_ip;
 
-	public LEOSPFNeighborMessage(String id, int value, String status) {
-		super(id, value, status);	
+	public LEOSPFNeighborMessage(String id, int req, String name) {
+		super(id, req, name);	
 		m_messageType = "MONITOR";
 	}
 

@@ -12,9 +12,9 @@ public class LESessionSummaryMessage extends LEEntityMessage
     /**
      * Constructs an empty LESessionSummaryMessage.
      */
-    public LESessionSummaryMessage( String boardName, int index, String group )
+    public LESessionSummaryMessage( String id, int req, String name )
     {
-	super( boardName, index, group );
+	super( id, req, name );
 	m_messageType = "MONITOR";
     }
 
