@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** Configuration, part 2: the Numbering Plan's custom plans and their prefixes, and the warning on leaving them unsaved. */
+/** Configuration: the Numbering Plan's custom plans and their prefixes, and the warning on leaving them unsaved. */
 public class ConfigCustomPlansTest {
 
   @BeforeClass

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** Configuration, part 2: Filters, read through the old parser's filter tables, and their IP and SAP rules. */
+/** Configuration: Filters, read through the old parser's filter tables, and their IP and SAP rules. */
 public class ConfigFiltersTest {
 
   @BeforeClass

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** Configuration, part 2: the settings pages (BGP) and the table pages (Static Routes, Local IP Addresses, Sub-interfaces, IP Pools, BGP Peers, NAT Maps). */
+/** Configuration: the settings pages (BGP) and the table pages (Static Routes, Local IP Addresses, Sub-interfaces, IP Pools, BGP Peers, NAT Maps). */
 public class ConfigRoutingTest {
 
   @BeforeClass

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** Configuration, part 2: table entries added or edited through the pages' own dialogs and entry pages, saved and read back. */
+/** Configuration: table entries added or edited through the pages' own dialogs and entry pages, saved and read back. */
 public class ConfigTablesSaveTest {
 
   @BeforeClass

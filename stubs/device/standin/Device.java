@@ -1,5 +1,5 @@
 // Stand-in for a PortMaster device, written for testing PMVision. It is NOT the real ComOS:
-// it only speaks what PMVision's code speaks (see shared/protocol.md).
+// it only speaks what PMVision's code speaks.
 package standin;
 
 import java.util.*;
@@ -12,7 +12,7 @@ public class Device {
   static final String KNOWN = " 589824 1441792 3145728 1507328 3670032 3670022 3670021 3670023 1703936 2686976"
       + " 1048576 524288 2228224 2424832 2490368 327680 3735552 3473408 1048577 1048578 1048580 1048581 1048582"
       + " 1310720 5242880 3670019 4194311 ";
-  /** set keyword(s) -> attribute id of the global record and users (protocol.md 5.2; the rest is in Config). */
+  /** set keyword(s) -> attribute id of the global record and users (the rest is in Config). */
   static final Map<String, String> GLOBAL_KW = kw("sysname=87,domain=159,gateway=75,nameserver=157,nameserver 2=158,"
       + "namesvc=156,telnet=160,maximum pmconsole=161,loghost=162,serial-admin=163,assigned_address=164,pool=165,"
       + "reported-ip=166,nbns 1=167,nbns 2=168,pap=169,chap=170,isdn-msn=171,host 1=173,host 2=174,host 3=175,"
@@ -224,7 +224,7 @@ public class Device {
     return r;
   }
 
-  // ---- NC_ENTITY / NC_TOC (protocol.md 4)
+  // ---- NC_ENTITY / NC_TOC
 
   /** The NC_ENTITY reply packets for a request "<key>" or "<key> 275 <board>"; null when there is no such table. */
   synchronized List<String> entity(String request) {

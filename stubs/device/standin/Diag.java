@@ -1,12 +1,12 @@
 // Stand-in for a PortMaster device, written for testing PMVision. It is NOT the real ComOS:
-// it only speaks what PMVision's code speaks (see shared/protocol.md).
+// it only speaks what PMVision's code speaks.
 package standin;
 
 import java.io.IOException;
 import java.util.*;
 
 /**
- * Debug and ping of one connection (protocol.md 6.5, 6.7). NC_DEBUG (24) "&lt;entity&gt; &lt;value&gt; 1" gets
+ * Debug and ping of one connection. NC_DEBUG (24) "&lt;entity&gt; &lt;value&gt; 1" gets
  * "s &lt;ref&gt;", a first NC_DBGMESSAGE (27) line at once and then one every 1-3 s (divided by the speed) until
  * "&lt;ref&gt; 0"; the lines are made from the device's state for that debug option. NC_ASYNC (36)
  * "277 4194304 89 ping &lt;host&gt;" gets "s &lt;ref&gt;" and one NC_ASYNCMSG (37): "&lt;host&gt; is alive" after a

@@ -1,5 +1,5 @@
 // Stand-in for a PortMaster device, written for testing PMVision. It is NOT the real ComOS:
-// it only speaks what PMVision's code speaks (see shared/protocol.md).
+// it only speaks what PMVision's code speaks.
 package standin;
 
 import java.util.*;
@@ -8,7 +8,7 @@ import java.util.*;
  * Filters. The entity request "filter" fails, so the console reads them through LEPMOldParser: NC_TABLE
  * "bigfilt" (header "bigfilt <count> 0", then filter 0), "bigfilt <i> 0" (filter i); a filter is
  * "<name> <rules> 0 x" and its rules, each "<n> <options> <srcnet> <srcbits> <dstnet> <dstbits> <proto> <srcport>
- * <dstport>", a '|' after all but the last one (protocol.md 4.7, 4.8). "ipxfilt"/"sapfilt" alike ("ipxfilt <i>" for
+ * <dstport>", a '|' after all but the last one. "ipxfilt"/"sapfilt" alike ("ipxfilt <i>" for
  * filter i): a filter is "<name> <rules> |" and its rules (see novell), a '|' after all but the last one.
  * Records: Device.config[KEY] name -> "ip.<n>" (and "ipx.<n>", "sap.<n>") = the rule's words after its number,
  * as Config keeps them from "set [ipx|sap]filter <name> <n> <rule>".

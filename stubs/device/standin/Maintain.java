@@ -1,5 +1,5 @@
 // Stand-in for a PortMaster device, written for testing PMVision. It is NOT the real ComOS:
-// it only speaks what PMVision's code speaks (see shared/protocol.md).
+// it only speaks what PMVision's code speaks.
 package standin;
 
 import java.nio.charset.StandardCharsets;
@@ -8,7 +8,7 @@ import java.util.function.Consumer;
 import java.util.regex.*;
 
 /**
- * The {@link Device}'s side of the Maintain jobs (protocol.md 7):
+ * The {@link Device}'s side of the Maintain jobs:
  * upgrades: NC_DOWNLOAD (5) opens a file by name, NC_DOWNDATA (6) packets add to it, an empty 6 ends it.
  * The last file's name and size are kept; a "comos" image that names its version ("ComOS 4.2.2", or
  * "Release 4.2.2" for an ITS) is what the device runs from the next boot on.

@@ -1,12 +1,12 @@
 // Stand-in for a PortMaster device, written for testing PMVision. It is NOT the real ComOS:
-// it only speaks what PMVision's code speaks (see shared/protocol.md).
+// it only speaks what PMVision's code speaks.
 package standin;
 
 import java.io.IOException;
 import java.util.*;
 
 /**
- * The asynchronous facilities of one connection (protocol.md 6.1-6.6): NC_MONITOR (23) and NC_DELTA (25)
+ * The asynchronous facilities of one connection: NC_MONITOR (23) and NC_DELTA (25)
  * requests get "s &lt;ref&gt;", the first message (26 / 28) at once and then one every interval (divided by the
  * stand-in's speed, at least 500 ms) until killed with "&lt;ref&gt; 0" or the connection closes. NC_ALARMS (29):
  * "655360 1" sends every current alarm (30) at once, "&lt;ref&gt; 0" ends it, "&lt;id&gt; 2" clears an alarm.

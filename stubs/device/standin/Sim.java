@@ -1,11 +1,11 @@
 // Stand-in for a PortMaster device, written for testing PMVision. It is NOT the real ComOS:
-// it only speaks what PMVision's code speaks (see shared/protocol.md).
+// it only speaks what PMVision's code speaks.
 package standin;
 
 import java.util.*;
 
 /**
- * The live side of the {@link Device}: what the monitor entities report (protocol.md 6.3) and the alarms,
+ * The live side of the {@link Device}: what the monitor entities report and the alarms,
  * built from the device's sessions and configuration plus a few fixed tables (OSPF, NAT, L2TP, MUX,
  * network connections, DHCP bindings). Counters grow with the time since boot at rates drawn from the
  * seed, so a run is repeatable. Made anew at every boot; the views' actions (reset n&lt;handle&gt;,
