@@ -196,12 +196,11 @@ public class LETableView implements LEModelView, ActionListener, LEMLListener, L
         {
                 lock ();
                 m_action = command;
-                final String    action = command;
                 new Thread (new Runnable ()
                 {
                         public void run ()
                         {
-                                handleAction (action);
+                                handleAction (command);
                                 unlock ();
                         }
                 },"LETableView.dispatch").start ();

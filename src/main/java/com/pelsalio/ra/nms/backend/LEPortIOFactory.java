@@ -74,7 +74,7 @@ public class LEPortIOFactory extends LEAMFactory
 			portIOMessage.setTimestamp( message.getTimestamp());
 			portIOMessage.setID( message.getID());
 
-			notify( toNotify, message.getID(), (LEPortIOMessage) portIOMessage);
+			notify( toNotify, message.getID(), portIOMessage);
 		}
 	}
 

@@ -84,7 +84,7 @@ public class LEBGPPoliciesForm extends LETableForm {
 
 		LEBGPPolicies table = (LEBGPPolicies) getTable(portMaster);
 		if (table.get(m_name) == null) {
-			LEVector dispatch = ((LEBGPPolicies) table).add(m_name);
+			LEVector dispatch = table.add(m_name);
 			if (dispatch != null) {
 				new LECmdErrorDialog(LEUiUtils.GetBaseFrame(), 
 						portMaster.getConnectionFacade(), dispatch);

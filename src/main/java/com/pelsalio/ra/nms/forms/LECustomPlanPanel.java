@@ -12,11 +12,11 @@ public class LECustomPlanPanel extends LEConfigPanel {
 	}
 	public void resetFields(LEVector keys) {
 		int kSize = keys.size();
-		LEConfig config = (LEConfig)getConfig();
+		LEConfig config = getConfig();
 		for (int i = 0; i < kSize; i++) {
 			String key = (String)keys.elementAt(i);
 			Object start = config.get(key);
-			Component comp = (Component)getFormComponent(key);
+			Component comp = getFormComponent(key);
 			if (comp instanceof LEFormLine) {
 				if (comp.isEnabled()) {
 					config.set(key,start);

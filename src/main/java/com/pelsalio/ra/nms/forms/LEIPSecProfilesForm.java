@@ -88,8 +88,8 @@ public class LEIPSecProfilesForm extends LETableForm {
 			}
 			else {
 				String desc = pm.getDescription();
-				addEntry(desc, (LETable)t, m_addName);
-				entry = new LENewEntry(pm, (LETable)t, m_addName);
+				addEntry(desc, t, m_addName);
+				entry = new LENewEntry(pm, t, m_addName);
 			}
 		} else {
 			new LEErrorDialog(LEUiUtils.GetBaseFrame(), pm.getDescription() + " already contains a IPSec Profile named " + m_addName);

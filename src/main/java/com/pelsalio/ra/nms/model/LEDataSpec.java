@@ -43,7 +43,7 @@ public class LEDataSpec implements Cloneable
          while(enumeration.hasMoreElements())
          {
             String key = (String)enumeration.nextElement();
-            Object value = (Object)m_attributes.get(key);
+            Object value = m_attributes.get(key);
             if(value instanceof LEDataSpec)
             {
                value = ((LEDataSpec)value).clone();

@@ -3299,7 +3299,7 @@ public static boolean ParseHosts(LEConfig config, LETokenizer tok){
               case 300:
                  String password = tok.getNextQuotedString();
                  if(name != null && password.length() > 0){
-                    LEConfig user  = (LEConfig)users.getUser(name);
+                    LEConfig user  = users.getUser(name);
                     if(user instanceof LELoginUser){
                        ((LELoginUser)user).setPassword(password);
                     }else if(user instanceof LENetUser){

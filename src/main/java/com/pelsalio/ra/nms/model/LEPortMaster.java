@@ -586,7 +586,7 @@ public class LEPortMaster extends LEConfig
         boolean foundUptime = false;
         while (tokenizer.hasMoreElements())
         {
-            String token = (String)tokenizer.nextToken();
+            String token = tokenizer.nextToken();
             if (foundUptime)
             {
                 buf.append(' ');
@@ -602,7 +602,7 @@ public class LEPortMaster extends LEConfig
             if (token.equals(PORTMASTER))
             {
             	m_platform = PORTMASTER;
-                token = (String)tokenizer.nextToken();
+                token = tokenizer.nextToken();
                 if (m_hardware == null)
                 {
                     if (token.equals(MOD_SIM) ||
@@ -625,7 +625,7 @@ public class LEPortMaster extends LEConfig
             if (token.equals(ITS))
             {
             	m_platform = ITS;
-                token = (String)tokenizer.nextToken();
+                token = tokenizer.nextToken();
                 if (m_hardware == null &&
                    (token.equals(MOD_GW1000) || token.equals("1000,")))
                 {

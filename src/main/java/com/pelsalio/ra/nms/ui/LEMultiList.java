@@ -1574,10 +1574,10 @@ public class LEMultiList extends Canvas
             }
             else if(m_fixed[j] == 0)
             {
-              m_widths[j] = Math.max(m_widths[j], getItemWidth((Object) m_colTitles[i][j], g, fm_bold) + 2 * HORZ_BUF);
+              m_widths[j] = Math.max(m_widths[j], getItemWidth(m_colTitles[i][j], g, fm_bold) + 2 * HORZ_BUF);
             }
 
-            m_heights[i] = Math.max(m_heights[i], getItemHeight((Object) m_colTitles[i][j], g, fm_bold) + 2 * VERT_BUF);
+            m_heights[i] = Math.max(m_heights[i], getItemHeight(m_colTitles[i][j], g, fm_bold) + 2 * VERT_BUF);
           }
           h += m_heights[i] + BORDER;
         }

@@ -620,7 +620,7 @@ public class LETextField extends TextField implements KeyListener, FocusListener
             }
         catch (Exception e)
             {
-            LEDebug.getLog ().logln (20, (Throwable) e);
+            LEDebug.getLog ().logln (20, e);
             }
         }
 
@@ -701,7 +701,7 @@ public class LETextField extends TextField implements KeyListener, FocusListener
             }
         catch (NumberFormatException e)
             {
-            LEDebug.getLog ().logln (20, (Throwable) e);
+            LEDebug.getLog ().logln (20, e);
             this.setText ("");
             return;
             }
@@ -748,7 +748,7 @@ public class LETextField extends TextField implements KeyListener, FocusListener
             }
         catch (Exception e)
             {
-            LEDebug.getLog ().logln (20, (Throwable) e);
+            LEDebug.getLog ().logln (20, e);
             return false;
             }
         }
@@ -770,7 +770,7 @@ public class LETextField extends TextField implements KeyListener, FocusListener
             }
         catch (Exception e)
             {
-            LEDebug.getLog ().logln (20, (Throwable) e);
+            LEDebug.getLog ().logln (20, e);
             return false;
             }
         }

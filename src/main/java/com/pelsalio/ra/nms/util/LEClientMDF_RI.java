@@ -124,7 +124,7 @@ public class LEClientMDF_RI extends UnicastRemoteObject implements LEClientMDF_R
 		Enumeration e = v.elements();
 		while(e.hasMoreElements()) {
 		    LEMessageObserver o = (LEMessageObserver) e.nextElement();
-		    o.update((LEMessageType)mt);
+		    o.update(mt);
 		}
 	    }
 	}
