@@ -1,5 +1,6 @@
 import com.pelsalio.ra.nms.amf.LEAMFactory;
 import com.pelsalio.ra.nms.backend.LEModemSummaryMessage;
+import com.pelsalio.ra.nms.backend.LEPMEntity;
 import com.pelsalio.ra.nms.backend.LEStatusMessage;
 import com.pelsalio.ra.nms.model.LEPortMaster;
 
@@ -105,7 +106,7 @@ public class LEModemSummaryView extends LEMonitorPanel {
 	int[] getMonitorEntities() {
 		if (s_monitors == null) {
 		  s_monitors = new int[1];
-		  s_monitors[0] = 2883584;
+		  s_monitors[0] = LEPMEntity.MODEM_SUMMARY;
 		}
 		return s_monitors;
 	}

@@ -2,6 +2,7 @@ import com.pelsalio.ra.nms.amf.LEAMFactory;
 import com.pelsalio.ra.nms.amf.LEAMObserver;
 import com.pelsalio.ra.nms.backend.LEModemSummaryMessage;
 import com.pelsalio.ra.nms.backend.LEMonitorFactory;
+import com.pelsalio.ra.nms.backend.LEPMEntity;
 import com.pelsalio.ra.nms.graph.LEFilledGraph;
 import com.pelsalio.ra.nms.graph.LEGraphData;
 import com.pelsalio.ra.nms.graph.LEGraphPanel;
@@ -248,7 +249,7 @@ public class LEModemsGraph extends Frame implements WindowListener, LEAMObserver
 	{
 		LEConnectionFacade cf = m_pm.getConnectionFacade();
 		if (cf instanceof LEPMConnectionFacade)
-			((LEPMConnectionFacade)cf).startMonitor(2883584, -1, LEPMConnectionFacade.NO_GROUP, m_time);
+			((LEPMConnectionFacade)cf).startMonitor(LEPMEntity.MODEM_SUMMARY, -1, LEPMConnectionFacade.NO_GROUP, m_time);
 	}
 
 	void stopMonitoring()
@@ -263,6 +264,6 @@ public class LEModemsGraph extends Frame implements WindowListener, LEAMObserver
 
 		LEConnectionFacade cf = m_pm.getConnectionFacade();
 		if (cf instanceof LEPMConnectionFacade)
-			((LEPMConnectionFacade)cf).stopMonitor(2883584, -1, LEPMConnectionFacade.NO_GROUP, m_time);
+			((LEPMConnectionFacade)cf).stopMonitor(LEPMEntity.MODEM_SUMMARY, -1, LEPMConnectionFacade.NO_GROUP, m_time);
 	}
 }

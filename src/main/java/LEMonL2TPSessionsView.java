@@ -1,5 +1,6 @@
 import com.pelsalio.ra.nms.amf.LEAMFactory;
 import com.pelsalio.ra.nms.backend.LEMonL2TPSessionMessage;
+import com.pelsalio.ra.nms.backend.LEPMEntity;
 import com.pelsalio.ra.nms.backend.LEStatusMessage;
 import com.pelsalio.ra.nms.model.LEPortMaster;
 
@@ -101,7 +102,7 @@ public class LEMonL2TPSessionsView extends LEMonitorPanel {
 	int[] getMonitorEntities() {
 		if (s_monitors == null) {
 		  s_monitors = new int[1];
-		  s_monitors[0] = 3604480;
+		  s_monitors[0] = LEPMEntity.L2TP_SESSIONS;
 		}
 		return s_monitors;
 	}

@@ -1,5 +1,6 @@
 import com.pelsalio.ra.nms.amf.LEAMFactory;
 import com.pelsalio.ra.nms.backend.LEMonL2TPTunnelMessage;
+import com.pelsalio.ra.nms.backend.LEPMEntity;
 import com.pelsalio.ra.nms.backend.LEStatusMessage;
 import com.pelsalio.ra.nms.model.LEPortMaster;
 
@@ -80,7 +81,7 @@ public class LEMonL2TPTunnelsView extends LEMonitorPanel {
 	int[] getMonitorEntities() {
 		if (s_monitors == null) {
 		  s_monitors = new int[1];
-		  s_monitors[0] = 3538944;
+		  s_monitors[0] = LEPMEntity.L2TP_TUNNELS;
 		}
 		return s_monitors;
 	}

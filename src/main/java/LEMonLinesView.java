@@ -1,5 +1,6 @@
 import com.pelsalio.ra.nms.amf.LEAMFactory;
 import com.pelsalio.ra.nms.backend.LEMonLinesMessage;
+import com.pelsalio.ra.nms.backend.LEPMEntity;
 import com.pelsalio.ra.nms.backend.LEStatusMessage;
 import com.pelsalio.ra.nms.model.LEPortMaster;
 
@@ -118,7 +119,7 @@ public class LEMonLinesView extends LEMonitorDetailPanel {
 	int[] getMonitorEntities() {
 		if (s_monitors == null) {
 		  s_monitors = new int[1];
-		  s_monitors[0] = 131072;
+		  s_monitors[0] = LEPMEntity.LINES;
 		}
 		return s_monitors;
 	}

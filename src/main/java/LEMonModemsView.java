@@ -1,5 +1,6 @@
 import com.pelsalio.ra.nms.amf.LEAMFactory;
 import com.pelsalio.ra.nms.backend.LEMonModemsMessage;
+import com.pelsalio.ra.nms.backend.LEPMEntity;
 import com.pelsalio.ra.nms.backend.LEStatusMessage;
 import com.pelsalio.ra.nms.model.LEPortMaster;
 
@@ -135,7 +136,7 @@ public class LEMonModemsView extends LEMonitorDetailPanel {
 	int[] getMonitorEntities() {
 		if (s_monitors == null) {
 		  s_monitors = new int[1];
-		  s_monitors[0] = 196608;
+		  s_monitors[0] = LEPMEntity.MODEMS;
 		}
 		return s_monitors;
 	}

@@ -1,5 +1,6 @@
 import com.pelsalio.ra.nms.amf.LEAMFactory;
 import com.pelsalio.ra.nms.backend.LEMonMuxChannelMessage;
+import com.pelsalio.ra.nms.backend.LEPMEntity;
 import com.pelsalio.ra.nms.backend.LEStatusMessage;
 import com.pelsalio.ra.nms.model.LEPortMaster;
 
@@ -94,7 +95,7 @@ public class LEMonMuxChannelView extends LEMonitorDetailPanel {
 	int[] getMonitorEntities() {
 		if (s_monitors == null) {
 		  s_monitors = new int[1];
-		  s_monitors[0] = 3670019;
+		  s_monitors[0] = LEPMEntity.MUX_CHANNEL;
 		}
 		return s_monitors;
 	}

@@ -1,4 +1,5 @@
 import com.pelsalio.ra.nms.amf.LEAMFactory;
+import com.pelsalio.ra.nms.backend.LEPMEntity;
 import com.pelsalio.ra.nms.backend.LESessionSummaryMessage;
 import com.pelsalio.ra.nms.backend.LEStatusMessage;
 import com.pelsalio.ra.nms.model.LEPortMaster;
@@ -99,7 +100,7 @@ public class LESessionSummaryView extends LEMonitorPanel {
 	int[] getMonitorEntities() {
 		if (s_monitors == null) {
 		  s_monitors = new int[1];
-		  s_monitors[0] = 3014656;
+		  s_monitors[0] = LEPMEntity.SESSION_SUMMARY;
 		}
 		return s_monitors;
 	}

@@ -1,5 +1,6 @@
 import com.pelsalio.ra.nms.forms.LESaveConfigDialog;
 import com.pelsalio.ra.nms.model.LEDataSpecFactory;
+import com.pelsalio.ra.nms.model.LEPortMaster;
 import com.pelsalio.ra.nms.ui.LECompMatrix;
 import com.pelsalio.ra.nms.ui.LEOptMultiList;
 
@@ -25,8 +26,8 @@ public class ConfigSpecTest {
     TestConsole.start();
     String[] platforms = {"pm", "rtx", "its"};
     for (int i = 0; i < platforms.length; i++)
-      assertNotNull(platforms[i], LEDataSpecFactory.GetSpec(platforms[i]).getSpecFor("2162688"));
-    assertNotNull(LEDataSpecFactory.GetSpec("rtx").getSpecFor("2555904"));
+      assertNotNull(platforms[i], LEDataSpecFactory.GetSpec(platforms[i]).getSpecFor(LEPortMaster.GLOBAL));
+    assertNotNull(LEDataSpecFactory.GetSpec("rtx").getSpecFor(LEPortMaster.BOARDS));
     File log = TestConsole.userFile("debuglog.txt");
     assertFalse(new String(Files.readAllBytes(log.toPath()), "ISO-8859-1").contains("Bad spec"));
   }

@@ -500,7 +500,7 @@ public class LETextField extends TextField implements KeyListener, FocusListener
 
         switch (code)
             {
-            case 109 :
+            case KeyEvent.VK_SUBTRACT :
             case KeyEvent.VK_MINUS :
             case KeyEvent.VK_OPEN_BRACKET :
             case KeyEvent.VK_CLOSE_BRACKET :
