@@ -50,31 +50,22 @@ public class ConfigCustomPlansTest {
 
   @Test
   public void leavingAnUnsavedPlanAsksToSaveIt() throws Exception {
-    LEPMView v = TestConsole.open("PortMaster", "Configure", "Numbering Plan", "Domestic Custom Plans");
-    TestConfig.add(v, "temp");
-    Thread leave = new Thread() {
-      public void run() {
-        try {
-          TestConsole.open("PortMaster", "Configure", "BGP");
-        } catch (Exception e) {
-          throw new RuntimeException(e);
-        }
-      }
-    };
-    leave.start();
-    TestConfig.answer(LESaveCustomPlansDialog.class, "No");
-    leave.join(20000);
-    assertFalse(leave.isAlive());
+    leaveUnsaved("temp", "PortMaster", "Configure", "BGP");
   }
 
   @Test
   public void leavingAnUnsavedPlanForConfigureAsksToSaveIt() throws Exception {
+    leaveUnsaved("temp2", "PortMaster", "Configure");
+  }
+
+  /** Adds a plan and, unsaved, goes to the page: the console asks whether to save it, and after "No" it goes there. */
+  static void leaveUnsaved(String plan, final String... page) throws Exception {
     LEPMView v = TestConsole.open("PortMaster", "Configure", "Numbering Plan", "Domestic Custom Plans");
-    TestConfig.add(v, "temp2");
+    TestConfig.add(v, plan);
     Thread leave = new Thread() {
       public void run() {
         try {
-          TestConsole.open("PortMaster", "Configure");
+          TestConsole.open(page);
         } catch (Exception e) {
           throw new RuntimeException(e);
         }

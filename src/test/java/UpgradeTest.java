@@ -24,14 +24,7 @@ public class UpgradeTest {
 
   @Test
   public void aTextImageIsDownloaded() throws Exception {
-    byte[] image = image("4.2.8", 3000), line = new byte[80];
-    StringBuffer text = new StringBuffer("# ComOS 4.2.8\nfile comos\n");
-    for (int i = 0; i < image.length; i += 45) {
-      byte[] part = new byte[45];
-      System.arraycopy(image, i, part, 0, Math.min(45, image.length - i));
-      text.append(new String(line, 0, LEUUEncoder.UUEncode(part, line, Math.min(45, image.length - i)))).append('\n');
-    }
-    LEUpgradeView v = upgrade(file(text.append("end\n").toString().getBytes()), false);
+    LEUpgradeView v = upgrade(textFile(image("4.2.8", 3000), -1), false);
     assertTrue(v.m_log.getText(), v.m_log.getText().indexOf("Upgrade successful") > 0);
     Maintain device = TestDevice.get("PM-3").device().maintain;
     assertEquals("comos", device.lastFile);
@@ -40,17 +33,10 @@ public class UpgradeTest {
 
   @Test
   public void aTextImageWithACutLineEndsTheUpgradeMode() throws Exception {
-    byte[] image = image("4.2.8", 3000), line = new byte[80];
-    StringBuffer text = new StringBuffer("# ComOS 4.2.8\nfile comos\n");
-    for (int i = 0; i < image.length; i += 45) {
-      byte[] part = new byte[45];
-      System.arraycopy(image, i, part, 0, Math.min(45, image.length - i));
-      int n = LEUUEncoder.UUEncode(part, line, Math.min(45, image.length - i));
-      // one line lost its last characters, as an editor or mailer stripping trailing blanks leaves it
-      text.append(new String(line, 0, i == 450 ? n - 10 : n)).append('\n');
-    }
+    // one line lost its last characters, as an editor or mailer stripping trailing blanks leaves it
+    File cut = textFile(image("4.2.8", 3000), 450);
     LEUpgradeView v = (LEUpgradeView)TestConsole.open("PortMaster", "Maintain", "Upgrade");
-    v.m_path.setText(file(text.append("end\n").toString().getBytes()).getPath());
+    v.m_path.setText(cut.getPath());
     v.m_reboot.setState(false);
     TestMonitor.press(v.getBottomPanel(), "Upgrade");
     assertNotNull(TestConsole.errorText(15000));
@@ -75,6 +61,19 @@ public class UpgradeTest {
     byte[] v = ("ComOS " + version + "\0").getBytes();
     System.arraycopy(v, 0, b, 1000, v.length);
     return b;
+  }
+
+  /** The image uuencoded in lines of 45 bytes, as a text upgrade file; the line from byte cut on loses its last 10 characters. */
+  static File textFile(byte[] image, int cut) throws Exception {
+    byte[] line = new byte[80];
+    StringBuffer text = new StringBuffer("# ComOS 4.2.8\nfile comos\n");
+    for (int i = 0; i < image.length; i += 45) {
+      byte[] part = new byte[45];
+      System.arraycopy(image, i, part, 0, Math.min(45, image.length - i));
+      int n = LEUUEncoder.UUEncode(part, line, Math.min(45, image.length - i));
+      text.append(new String(line, 0, i == cut ? n - 10 : n)).append('\n');
+    }
+    return file(text.append("end\n").toString().getBytes());
   }
 
   static File file(byte[] data) throws Exception {
