@@ -3,7 +3,6 @@ package com.pelsalio.ra.nms.util;
 import com.acme.crypto.CbcBlockCipher;
 import com.acme.crypto.DesCipher;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -111,7 +110,7 @@ public String decryptLine()
   int 	 header = 0;
   try {
     //read header block then the string
-    if (readBlock(m_src) < BLOCK_SIZE) {
+    if (m_is.readNBytes(m_src, 0, BLOCK_SIZE) < BLOCK_SIZE) {
       //no more data
       return null;
     }
@@ -121,7 +120,7 @@ public String decryptLine()
     int blocks = (header + (BLOCK_SIZE - 1)) / BLOCK_SIZE;
 
     for (int i=0;i<blocks;i++) {
-      int len = readBlock(m_src);
+      int len = m_is.readNBytes(m_src, 0, BLOCK_SIZE);
       if (len == BLOCK_SIZE) {
 	m_cbc.decrypt(m_src, m_dst);
 	int offset = i * BLOCK_SIZE;
@@ -137,21 +136,6 @@ public String decryptLine()
   }
 
   return new String(line);
-}
-/**
- * Read a whole block unless the stream ends first.
- */
-private int readBlock(byte[] buf) throws IOException
-{
-  int total = 0;
-  while (total < buf.length) {
-    int n = m_is.read(buf, total, buf.length - total);
-    if (n < 0) {
-      break;
-    }
-    total += n;
-  }
-  return total;
 }
 /**
  * Encode the header into 8 bytes
