@@ -1,3 +1,6 @@
+import com.pelsalio.ra.nms.amf.LEAMManager_RI;
+import com.pelsalio.ra.nms.util.LETokenizer;
+
 import java.awt.event.ItemEvent;
 import java.util.Arrays;
 import java.util.regex.Pattern;
@@ -80,5 +83,19 @@ public class DiagnoseTest {
     for (int i = 0; i < 50 && !p.m_response.getText().startsWith("unknown"); i++)
       Thread.sleep(100);
     assertEquals("unknown host nowhere", p.m_response.getText());
+
+    // a reply in several attributes, the text after a line break starting the next reply
+    reply(p, "17 \"server is alive\r\nserver\"");
+    assertEquals("server is alive", p.m_response.getText());
+    reply(p, "17 \" is\" 17 \" alive\r\n\"");
+    assertEquals("server is alive", p.m_response.getText());
+  }
+
+  /** Hands the panel an async ping reply, as the device's listener does, and waits for it to be shown. */
+  static void reply(LEPingPanel p, String attributes) throws Exception {
+    p.m_response.setText("");
+    LEAMManager_RI.Process(p.m_pm.getResourceID(), "ASYNC", new LETokenizer(("9 4194304 \"ping\" " + attributes + "\0").getBytes()));
+    for (int i = 0; i < 50 && p.m_response.getText().length() == 0; i++)
+      Thread.sleep(100);
   }
 }

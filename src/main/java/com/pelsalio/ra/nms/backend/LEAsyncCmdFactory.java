@@ -85,9 +85,10 @@ public class LEAsyncCmdFactory extends LEEntityFactory{
                     }
                 } else if (m_msg != null) {
                     pos = attrValue.indexOf("\r\n");
+                    sb.setLength(0);
+                    if (m_next != null) sb.append(m_next);
                     if (pos > -1) {
                         // this is the last attribute for these messages
-                        if (m_next != null) sb.append(m_next);
                         sb.append (attrValue.substring(0,pos));
                         m_next = attrValue.substring(pos+2);
                     } else {
