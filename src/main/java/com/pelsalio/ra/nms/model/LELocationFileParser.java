@@ -23,7 +23,7 @@ public class LELocationFileParser {
 	private final static String INPUTFILTER_STRING = "set loc\\w* (\\S+) if\\w* (\\S+)";
 	private final static String IPSEC_ACTIVE_PROF_STRING  = "set loc\\w* (\\S+) ipsec a\\w*p\\w* (\\S+)";
 	private final static String IPSEC_LOG_CONSOLE_STRING = "set loc\\w* (\\S+) ipsec log cons\\w* (\\w*)";
-	private final static String IPSEC_LOG_SYSLOG_STRING = "set loc\\w* (\\S+) ipsec log s\\w*l\\w* (\\w*)";
+	private final static String IPSEC_LOG_SYSLOG_STRING = "set loc\\w* (\\S+) ipsec log sy\\w*l\\w* (\\w*)";
 	private final static String IPSEC_LOG_SUCCESS_STRING = "set loc\\w* (\\S+) ipsec log sas\\w* (\\w*)";
 	private final static String IPSEC_LOG_FAIL_STRING = "set loc\\w* (\\S+) ipsec log saf\\w* (\\w*)";
 	private final static String IPSEC_OUTSRC_PROF_STRING  = "set loc\\w* (\\S+) ipsec o\\w*p\\w* (\\S+)";
@@ -40,7 +40,7 @@ public class LELocationFileParser {
 	private final static String NAT_OUTMAP_STRING = "set loc\\w* (\\S+) nat o\\w*map (\\w*)\\s*(\\w*)";
 	private final static String NAT_PROXY_OUTMAP_STRING = "set loc\\w* (\\S+) nat o\\w*map (\\w*) outs\\w*";
 	private final static String NAT_LOG_CONSOLE_STRING = "set loc\\w* (\\S+) nat log cons\\w* (\\w*)";
-	private final static String NAT_LOG_SYSLOG_STRING = "set loc\\w* (\\S+) nat log s\\w*l\\w* (\\w*)";
+	private final static String NAT_LOG_SYSLOG_STRING = "set loc\\w* (\\S+) nat log sy\\w*l\\w* (\\w*)";
 	private final static String NAT_LOG_SUCCESS_STRING = "set loc\\w* (\\S+) nat log ss\\w* (\\w*)";
 	private final static String NAT_LOG_SUCCESS_STRING2 = "set loc\\w* (\\S+) nat log sessions\\w* (\\w*)";
 	private final static String NAT_LOG_FAIL_STRING = "set loc\\w* (\\S+) nat log sf\\w* (\\w*)";
@@ -204,8 +204,8 @@ public void readLocations(LEVector cmds){
 	// loop through command strings
 	int len = cmds.size();
 	int strlen;
-	try{
-		for (int i=0; i<len; i++){
+	for (int i=0; i<len; i++){
+		try{
 			line = (String)cmds.elementAt(i);
 			// skip over comments and save marker and anything not having at least "xxx ?"
 			if(!line.startsWith("#") && line.length() >= 3 && !line.equals("save all")){
@@ -230,9 +230,9 @@ public void readLocations(LEVector cmds){
 				}
 			}
 		}
-	}
-	catch(Exception e){
-		LEDebug.getLog().logln(20, e);
+		catch(Exception e){
+			LEDebug.getLog().logln(20, e);
+		}
 	}
 }
 
