@@ -26,6 +26,7 @@ public class LEGridColTitles
 
   public void setWidths(int [] widths) {
     m_widths = widths;
+    m_buf = null;
     m_width = 0;
     for (int i = 0; i < m_widths.length; ++i)
       m_width = m_width + m_widths[i];

@@ -24,6 +24,7 @@ public class LEGridRowTitles
 
   public void setHeights(int [] heights) {
     m_heights = heights;
+    m_buf = null;
     m_height = 0;
     for (int i = 0; i < m_heights.length; ++i)
       m_height = m_height + m_heights[i];
