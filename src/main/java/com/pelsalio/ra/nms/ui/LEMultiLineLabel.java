@@ -198,8 +198,6 @@ public class LEMultiLineLabel extends Canvas
 			else m_sideBased = WIDTH;
 		}
 
-		m_width = m_height = 0;
-		
 		// We need something to wrap
 		if ( m_label == null ) return;
 
@@ -209,6 +207,8 @@ public class LEMultiLineLabel extends Canvas
 
 		FontMetrics fm = g.getFontMetrics();
 		if ( fm == null ) return;
+
+		m_width = m_height = 0;
 
 		int lineHeight = fm.getHeight() + fm.getLeading();
 		int j = m_label.length();
