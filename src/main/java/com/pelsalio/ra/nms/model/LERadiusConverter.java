@@ -125,7 +125,7 @@ public class LERadiusConverter {
 		pw.print("\tFramed-Compression = ");
 		String compression = (String) user.get("290");
 		if (!compression.equals("off"))
-			pw.print("Van-Jacobsen-TCP-IP");
+			pw.print("Van-Jacobson-TCP-IP");
 		else
 			pw.print("None");
 		pw.println(",");
