@@ -20,7 +20,7 @@ public class LETreeInsetLAF extends LETreeLAF
     m_dark = LEColor.getSelectShadowDark();
   }
 
-  void drawCellBackground(LETreeItem item, int x, int y, int width, int height)
+  void drawItemBackground(LETreeItem item, int x, int y, int width, int height)
   {
     int rx = x + width -1;
     int by = y + height -1;
